@@ -1,0 +1,7 @@
+package Services;
+
+/**
+ * Constants shared by the framework, its plug-ins and the client kernel.
+ */
+public interface CommonConstants {
+}
