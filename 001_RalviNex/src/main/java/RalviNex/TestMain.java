@@ -1,6 +1,7 @@
 package RalviNex;
 
 import Framework.Network.VivaldiFrameworkProtocolErrorException;
+import Framework.PluginManagers.PluginInfo;
 
 import KernelExceptions.VKInvalidOperationException;
 import KernelExceptions.VKOperationFailedException;
