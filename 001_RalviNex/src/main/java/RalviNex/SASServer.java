@@ -57,7 +57,6 @@ public class SASServer implements CommonConstants {
     private static final int CLIENT_MINOR_GROUP = 0;
     private static final String CLIENT_VERSION = "1.14";
     private static final String CLIENT_DESCRIPTION = "RalviNex client kernel";
-    private static final String LISTEN_ADDRESS = "127.0.0.1";
 
     private static final int CONNECT_TIMEOUT = 5000;
     private static final int REPLY_TIMEOUT = 60000;
@@ -253,7 +252,7 @@ public class SASServer implements CommonConstants {
     /* answers the framework's calls: 4097 keeps full access while logged in with it, 4098 events
      * are taken */
     private void startListening() throws IOException {
-        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName(LISTEN_ADDRESS));
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName(FrameworkUtilities.getLocalHostAddress()));
         listenSocket = socket;
         Thread thread = new Thread("RalviNex client " + getSvrWWN()) {
             public void run() {
