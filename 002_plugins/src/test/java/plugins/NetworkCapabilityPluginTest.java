@@ -50,12 +50,14 @@ public class NetworkCapabilityPluginTest {
 		answering.start();
 		int deadPort = FrameworkServerTest.freePort();
 		DatagramSocket udp = new DatagramSocket();
-		for (int i = 0; i < 5; i++) {
+		// beat until both are listed: a fixed wait could outlast the dead one's grace period
+		Set known = remoteFrameworks();
+		for (int i = 0; i < 100 && !(known.contains("127.0.0.1:6001") && known.contains("127.0.0.1:6002")); i++) {
 			heartbeat(udp, confirmer.getLocalPort(), 6001);
 			heartbeat(udp, deadPort, 6002);
 			Thread.sleep(50);
+			known = remoteFrameworks();
 		}
-		Set known = remoteFrameworks();
 		assertTrue(known.toString(), known.contains("127.0.0.1:6001") && known.contains("127.0.0.1:6002"));
 		assertFalse(known.contains("127.0.0.1:" + System.getProperty("framework.port")));
 		// heartbeats stop: only the one whose TCPConfirmer answers stays

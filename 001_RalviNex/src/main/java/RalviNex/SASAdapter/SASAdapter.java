@@ -81,10 +81,6 @@ public class SASAdapter implements CommonConstants {
         return adapterType;
     }
 
-    public int getControllerID() {
-        return ctrlId;
-    }
-
     /**
      * @return the controller's information as read now, or as read last if it cannot be read now
      */

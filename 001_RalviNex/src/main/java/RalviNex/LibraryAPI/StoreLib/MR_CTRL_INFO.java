@@ -42,16 +42,8 @@ public class MR_CTRL_INFO {
         }
     }
 
-    public pci_MR_CTRL_INFO getpci_MR_CTRL_INFO1() {
-        return pci_MR_CTRL_INFO1;
-    }
-
     public hostInterface_MR_CTRL_INFO gethostInterface_MR_CTRL_INFO() {
         return hostInterface_MR_CTRL_INFO1;
-    }
-
-    public ldOperations_MR_CTRL_INFO getldOperations_MR_CTRL_INFO1() {
-        return ldOperations_MR_CTRL_INFO1;
     }
 
     public byte[] getproductName() {
@@ -76,14 +68,6 @@ public class MR_CTRL_INFO {
 
     public MR_CTRL_PROP getproperties() {
         return properties;
-    }
-
-    public int getimageComponentCount() {
-        return imageComponentCount;
-    }
-
-    public imageComponent_MR_CTRL_INFO[] getimageComponent_MR_CTRL_INFO1() {
-        return imageComponent_MR_CTRL_INFO1;
     }
     private pci_MR_CTRL_INFO pci_MR_CTRL_INFO1; /* PCI ids */
     private hostInterface_MR_CTRL_INFO hostInterface_MR_CTRL_INFO1; /* host bus */

@@ -10,9 +10,5 @@ public class MR_DDF_HEADER_GUID {
         System.arraycopy(pByteStream, pPos, guid, 0, guid.length);
         pPos += 24;
     }
-
-    public byte[] getguid() {
-        return guid;
-    }
     private byte[] guid = new byte[24]; // * DO NOT CHANGE SIZE OF THIS *
 };

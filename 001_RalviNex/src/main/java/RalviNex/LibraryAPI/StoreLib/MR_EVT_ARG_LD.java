@@ -14,14 +14,6 @@ public class MR_EVT_ARG_LD {
         // 2 reserved bytes
         pPos += 2;
     }
-
-    public char gettargetId() {
-        return targetId;
-    }
-
-    public char getldIndex() {
-        return ldIndex;
-    }
     private char targetId; /* target id of the logical drive */
     private char ldIndex; /* index of the logical drive in the configuration */
 };

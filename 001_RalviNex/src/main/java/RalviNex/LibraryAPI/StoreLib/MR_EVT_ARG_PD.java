@@ -17,18 +17,6 @@ public class MR_EVT_ARG_PD {
         slotNumber = (char) (pByteStream[pPos] & 0xFF);
         pPos++;
     }
-
-    public short getdeviceId() {
-        return deviceId;
-    }
-
-    public char getenclIndex() {
-        return enclIndex;
-    }
-
-    public char getslotNumber() {
-        return slotNumber;
-    }
     private short deviceId; /* device id of the drive */
     private char enclIndex; /* enclosure the drive is in */
     private char slotNumber; /* slot in the enclosure */

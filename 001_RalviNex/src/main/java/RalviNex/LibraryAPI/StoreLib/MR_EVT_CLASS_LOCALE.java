@@ -18,14 +18,6 @@ public class MR_EVT_CLASS_LOCALE {
         evtClass = pByteStream[pPos];
         pPos++;
     }
-
-    public short getlocale() {
-        return locale;
-    }
-
-    public byte getclass() {
-        return evtClass;
-    }
     private short locale; /* parts of the system the event is about */
     private byte evtClass; /* severity */
 };

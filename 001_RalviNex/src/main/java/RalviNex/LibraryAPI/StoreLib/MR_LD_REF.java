@@ -25,10 +25,6 @@ public class MR_LD_REF {
         return targetId;
     }
 
-    public short getseqNum() {
-        return seqNum;
-    }
-
     public void settargetId(byte ptargetId) {
         targetId = (char) (ptargetId & 0xFF);
     }

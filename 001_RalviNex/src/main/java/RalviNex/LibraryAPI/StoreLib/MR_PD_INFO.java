@@ -11,11 +11,7 @@ public class MR_PD_INFO {
 
     /* firmware states of a drive */
     public static final short UNCONFIGURED_GOOD = 0;
-    public static final short UNCONFIGURED_BAD = 1;
     public static final short HOT_SPARE = 2;
-    public static final short OFFLINE = 3;
-    public static final short FAILED = 4;
-    public static final short REBUILD = 5;
     public static final short ONLINE = 6;
 
     /* reads the structure from pByteStream starting at pPos */

@@ -24,10 +24,6 @@ public class MR_PD_REF {
         return deviceId;
     }
 
-    public short getseqNum() {
-        return seqNum;
-    }
-
     public byte[] getByteArray() {
         byte[] retval = new byte[4];
         NetworkToJavaConverter.shortTobyteArray(deviceId, retval, 0);

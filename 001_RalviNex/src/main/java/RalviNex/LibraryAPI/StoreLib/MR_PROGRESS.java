@@ -15,14 +15,6 @@ public class MR_PROGRESS {
         elapsedSecs = NetworkToJavaConverter.byteArrayToShort(pByteStream, pPos);
         pPos += 2;
     }
-
-    public short getprogress() {
-        return progress;
-    }
-
-    public short getelapsedSecs() {
-        return elapsedSecs;
-    }
     private short progress; /* done, out of 0xFFFF */
     private short elapsedSecs; /* time since the operation started */
 };

@@ -21,22 +21,6 @@ public class SL_ENCL_HEALTH_T {
         // 56 reserved bytes
         pPos += 56;
     }
-
-    public short getdeviceId() {
-        return deviceId;
-    }
-
-    public short getfanFailedCount() {
-        return fanFailedCount;
-    }
-
-    public short getpowerSupplyFailedCount() {
-        return powerSupplyFailedCount;
-    }
-
-    public short gettempSensorFailedCount() {
-        return tempSensorFailedCount;
-    }
     private short deviceId; /* device id of the enclosure */
     private short fanFailedCount;
     private short powerSupplyFailedCount;

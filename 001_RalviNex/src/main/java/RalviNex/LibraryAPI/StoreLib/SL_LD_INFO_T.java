@@ -19,18 +19,6 @@ public class SL_LD_INFO_T {
         numBlocks = NetworkToJavaConverter.byteArrayToLong(pByteStream, pPos);
         pPos += 8;
     }
-
-    public char gettargetId() {
-        return targetId;
-    }
-
-    public long getstartBlock() {
-        return startBlock;
-    }
-
-    public long getnumBlocks() {
-        return numBlocks;
-    }
     private char targetId; /* target id of the logical drive */
     private long startBlock; /* first block of the logical drive in the array */
     private long numBlocks; /* blocks the logical drive uses in the array */

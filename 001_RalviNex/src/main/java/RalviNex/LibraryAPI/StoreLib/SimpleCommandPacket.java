@@ -29,30 +29,6 @@ public class SimpleCommandPacket {
         }
     }
 
-    public byte getcmdType() {
-        return cmdType;
-    }
-
-    public byte getcmd() {
-        return cmd;
-    }
-
-    public int getctrlId() {
-        return ctrlId;
-    }
-
-    public int getdataSize() {
-        return dataSize;
-    }
-
-    public byte[] getcmdRef() {
-        return cmdRef;
-    }
-
-    public byte[] getdata() {
-        return data;
-    }
-
     /* the object the command is about: a device id, target id or array ref as a short at 0, or a
      * registration id as an int at 0; only the first 8 bytes are used */
     public void setCmdRef(byte[] pCmdRef) {

@@ -22,22 +22,6 @@ public class active_MR_LD_PROGRESS {
         l_BitField++;
         l_BitField += 28;
     }
-
-    public int getcc() {
-        return cc;
-    }
-
-    public int getbgi() {
-        return bgi;
-    }
-
-    public int getfgi() {
-        return fgi;
-    }
-
-    public int getrecon() {
-        return recon;
-    }
     private int cc; /* consistency check running */
     private int bgi; /* background init running */
     private int fgi; /* foreground init running */

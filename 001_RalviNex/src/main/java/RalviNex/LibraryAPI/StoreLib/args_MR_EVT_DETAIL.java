@@ -12,14 +12,6 @@ public class args_MR_EVT_DETAIL {
         System.arraycopy(pByteStream, pPos, data, 0, data.length);
         pPos += 96;
     }
-
-    public char getargType() {
-        return argType;
-    }
-
-    public byte[] getdata() {
-        return data;
-    }
     private char argType; /* which variant the union holds */
     private byte[] data = new byte[96]; // * DO NOT CHANGE SIZE OF THIS *
 };

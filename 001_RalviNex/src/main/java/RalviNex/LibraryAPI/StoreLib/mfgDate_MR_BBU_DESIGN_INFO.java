@@ -16,18 +16,6 @@ public class mfgDate_MR_BBU_DESIGN_INFO {
         year = NetworkToJavaConverter.byteArrayToShort(pByteStream, pPos);
         pPos += 2;
     }
-
-    public char getday() {
-        return day;
-    }
-
-    public char getmonth() {
-        return month;
-    }
-
-    public short getyear() {
-        return year;
-    }
     private char day;
     private char month;
     private short year;

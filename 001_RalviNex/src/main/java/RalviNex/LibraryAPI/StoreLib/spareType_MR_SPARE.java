@@ -30,10 +30,6 @@ public class spareType_MR_SPARE {
         return isRevertible;
     }
 
-    public byte getisEnclAffinity() {
-        return isEnclAffinity;
-    }
-
     public byte[] getByteArray() {
         byte[] retval = new byte[1];
         retval[0] = (byte) (isDedicated | isRevertible | isEnclAffinity);
