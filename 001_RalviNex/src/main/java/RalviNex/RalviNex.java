@@ -46,11 +46,7 @@ public class RalviNex {
         int count = remotes == null ? 0 : NetworkToJavaConverter.byteArrayToInt(remotes);
         for (int i = 0; i < count; i++) {
             int offset = 4 + i * REMOTE_RECORD_LENGTH;
-            int end = offset;
-            while (end < offset + REMOTE_HOST_LENGTH && remotes[end] != 0) {
-                end++;
-            }
-            servers.add(new SASServer(new String(remotes, offset, end - offset),
+            servers.add(new SASServer(NetworkToJavaConverter.byteArrayToString(remotes, offset, REMOTE_HOST_LENGTH),
                     NetworkToJavaConverter.byteArrayToInt(remotes, offset + REMOTE_HOST_LENGTH)));
         }
         return (SASServer[]) servers.toArray(new SASServer[servers.size()]);

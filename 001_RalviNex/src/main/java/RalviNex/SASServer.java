@@ -89,9 +89,9 @@ public class SASServer implements CommonConstants {
             NetworkDataPacket packet = new NetworkDataPacket(cmd);
             processCommand(systemInfo.getWWN(), packet);
             byte[] reply = packet.getDataBuffer();
-            osName = getString(reply, 2, 128);
-            osVersion = getString(reply, 130, 32);
-            osArch = getString(reply, 162, 32);
+            osName = NetworkToJavaConverter.byteArrayToString(reply, 2, 128);
+            osVersion = NetworkToJavaConverter.byteArrayToString(reply, 130, 32);
+            osArch = NetworkToJavaConverter.byteArrayToString(reply, 162, 32);
         }
         InetAddress address = InetAddress.getByName(host);
         return new ServerInformation(address.getHostAddress(), address.getHostName(), osName, osVersion, osArch);
@@ -241,9 +241,9 @@ public class SASServer implements CommonConstants {
         byte[] request = new byte[300];
         NetworkToJavaConverter.intToByteArray(CLIENT_MAJOR_GROUP, request, 0);
         NetworkToJavaConverter.intToByteArray(CLIENT_MINOR_GROUP, request, 4);
-        putString(CLIENT_VERSION, request, 8, 32);
+        NetworkToJavaConverter.stringToByteArray(CLIENT_VERSION, request, 8, 32);
         NetworkToJavaConverter.intToByteArray(listenSocket.getLocalPort(), request, 40);
-        putString(CLIENT_DESCRIPTION, request, 44, 256);
+        NetworkToJavaConverter.stringToByteArray(CLIENT_DESCRIPTION, request, 44, 256);
         boolean local = host.equals(FrameworkUtilities.getLocalHostAddress()) && port == NetworkManager.getPort();
         byte[] reply = frameworkCall(local ? REGISTER_CLIENT : REGISTER_REMOTE_CLIENT, request);
         clientWWN = NetworkPacket.convertByteArrayToWWNString(reply);
@@ -325,18 +325,5 @@ public class SASServer implements CommonConstants {
         finally {
             socket.close();
         }
-    }
-
-    private static void putString(String s, byte[] buff, int offset, int length) {
-        byte[] data = s.getBytes();
-        System.arraycopy(data, 0, buff, offset, Math.min(data.length, length));
-    }
-
-    private static String getString(byte[] buff, int offset, int length) {
-        int end = offset;
-        while (end < offset + length && buff[end] != 0) {
-            end++;
-        }
-        return new String(buff, offset, end - offset);
     }
 }

@@ -81,10 +81,7 @@ public class NetworkPacket {
 	 */
 	public static byte[] convertWWNStringToByteArray(String wwn) {
 		byte[] buff = new byte[WWN_LENGTH];
-		if (wwn != null) {
-			byte[] data = wwn.getBytes();
-			System.arraycopy(data, 0, buff, 0, data.length >= WWN_LENGTH ? WWN_LENGTH : data.length);
-		}
+		NetworkToJavaConverter.stringToByteArray(wwn, buff, 0, WWN_LENGTH);
 		return buff;
 	}
 
@@ -96,13 +93,7 @@ public class NetworkPacket {
 	}
 
 	public static String convertByteArrayToWWNString(byte[] buff, int offset) {
-		int end = Math.min(buff.length, offset + WWN_LENGTH);
-		StringBuffer wwn = new StringBuffer();
-		for (int i = offset; i < end; i++) {
-			if (buff[i] != 0)
-				wwn.append((char) (buff[i] & 0xff));
-		}
-		return wwn.toString();
+		return NetworkToJavaConverter.byteArrayToString(buff, offset, WWN_LENGTH);
 	}
 
 	/**

@@ -43,6 +43,28 @@ public final class NetworkToJavaConverter {
 		return (short) ((buff[offset] & 0xff) | (buff[offset + 1] << 8));
 	}
 
+	/**
+	 * Writes the string into the fixed field of length bytes at offset: at most length of its
+	 * bytes, the rest of the field left as it is (NUL-padded in a new buffer).
+	 */
+	public static void stringToByteArray(String value, byte[] buff, int offset, int length) {
+		if (value == null)
+			return;
+		byte[] data = value.getBytes();
+		System.arraycopy(data, 0, buff, offset, Math.min(data.length, length));
+	}
+
+	/**
+	 * @return the string in the NUL-padded field of length bytes at offset (or up to the end of
+	 * buff), without its padding
+	 */
+	public static String byteArrayToString(byte[] buff, int offset, int length) {
+		int end = offset;
+		while (end < offset + length && end < buff.length && buff[end] != 0)
+			end++;
+		return new String(buff, offset, end - offset);
+	}
+
 	public static long byteArrayToLong(byte[] buff, int offset) {
 		long value = 0;
 		for (int i = 7; i >= 0; i--)

@@ -175,8 +175,7 @@ public class NetworkCapabilityPlugin implements PluginInterface {
 		byte[] buff = new byte[ANNOUNCE_LENGTH];
 		NetworkToJavaConverter.intToByteArray(TCPConfirmer.getServerSocketPort(), buff, 0);
 		NetworkToJavaConverter.intToByteArray(NetworkManager.getPort(), buff, 4);
-		byte[] host = FrameworkUtilities.getLocalHostAddress().getBytes();
-		System.arraycopy(host, 0, buff, 8, host.length >= HOST_LENGTH ? HOST_LENGTH : host.length);
+		NetworkToJavaConverter.stringToByteArray(FrameworkUtilities.getLocalHostAddress(), buff, 8, HOST_LENGTH);
 		try {
 			socket.send(new DatagramPacket(buff, buff.length, inetAddr, MULTICAST_PORT));
 		} catch (IOException e) {
@@ -201,10 +200,7 @@ public class NetworkCapabilityPlugin implements PluginInterface {
 			remote.lastHeard = System.currentTimeMillis();
 			if (length == ANNOUNCE_LENGTH) {
 				remote.port = NetworkToJavaConverter.byteArrayToInt(buff, 4);
-				int end = 8;
-				while (end < ANNOUNCE_LENGTH && buff[end] != 0)
-					end++;
-				remote.host = new String(buff, 8, end - 8);
+				remote.host = NetworkToJavaConverter.byteArrayToString(buff, 8, HOST_LENGTH);
 			}
 		}
 	}
@@ -257,8 +253,7 @@ public class NetworkCapabilityPlugin implements PluginInterface {
 		Enumeration e = known.elements();
 		while (e.hasMoreElements()) {
 			RemoteFramework remote = (RemoteFramework) e.nextElement();
-			byte[] host = remote.host.getBytes();
-			System.arraycopy(host, 0, buff, offset, host.length >= HOST_LENGTH ? HOST_LENGTH : host.length);
+			NetworkToJavaConverter.stringToByteArray(remote.host, buff, offset, HOST_LENGTH);
 			NetworkToJavaConverter.intToByteArray(remote.port, buff, offset + HOST_LENGTH);
 			offset += RECORD_LENGTH;
 		}

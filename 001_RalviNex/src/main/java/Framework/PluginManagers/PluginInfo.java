@@ -25,9 +25,9 @@ public class PluginInfo {
 	public PluginInfo(byte[] buff, int offset) {
 		majorGroup = NetworkToJavaConverter.byteArrayToInt(buff, offset);
 		minorGroup = NetworkToJavaConverter.byteArrayToInt(buff, offset + 4);
-		version = getString(buff, offset + 8, 32);
+		version = NetworkToJavaConverter.byteArrayToString(buff, offset + 8, 32);
 		WWN = NetworkPacket.convertByteArrayToWWNString(buff, offset + 40);
-		description = getString(buff, offset + 104, 256);
+		description = NetworkToJavaConverter.byteArrayToString(buff, offset + 104, 256);
 	}
 
 	public void setMajorGroup(int majorGroup) {
@@ -74,23 +74,9 @@ public class PluginInfo {
 		byte[] arrayByte = new byte[PLUGININFO_LENGTH];
 		NetworkToJavaConverter.intToByteArray(majorGroup, arrayByte, 0);
 		NetworkToJavaConverter.intToByteArray(minorGroup, arrayByte, 4);
-		putString(version, arrayByte, 8, 32);
+		NetworkToJavaConverter.stringToByteArray(version, arrayByte, 8, 32);
 		System.arraycopy(NetworkPacket.convertWWNStringToByteArray(WWN), 0, arrayByte, 40, NetworkPacket.WWN_LENGTH);
-		putString(description, arrayByte, 104, 256);
+		NetworkToJavaConverter.stringToByteArray(description, arrayByte, 104, 256);
 		return arrayByte;
-	}
-
-	private static void putString(String s, byte[] buff, int offset, int length) {
-		if (s == null)
-			return;
-		byte[] data = s.getBytes();
-		System.arraycopy(data, 0, buff, offset, data.length >= length ? length : data.length);
-	}
-
-	private static String getString(byte[] buff, int offset, int length) {
-		int end = offset;
-		while (end < offset + length && buff[end] != 0)
-			end++;
-		return new String(buff, offset, end - offset);
 	}
 }
