@@ -22,8 +22,7 @@
  * pluginCallback(byte[]) on the thread that runs startCallbackThread.
  * Values chosen by this stand-in: LD state 0 offline, 1 partially degraded, 2 degraded, 3 optimal;
  * PD firmware state 0 unconfigured good, 2 hot spare, 6 online (as MR_PD_INFO reads it); event code
- * 0x100 (configuration added). Registration ids differ between the two libraries, because both
- * plug-ins keep their registrations in StorelibPlugin's one table.
+ * 0x100 (configuration added). Registration ids differ between the two libraries.
  */
 #include <jni.h>
 #include <pthread.h>

@@ -26,7 +26,7 @@ import java.io.IOException;
 
 /**
  * Logs in to a server, lists its adapter, physical devices, arrays and logical drives, then runs a
- * thread that logs out when it stops.
+ * thread that logs out when a line or the end of input is read.
  */
 public class TestMain extends Thread {
 
@@ -212,19 +212,21 @@ public class TestMain extends Thread {
 
             NetworkDataPacket nwdp = new NetworkDataPacket(originalBuf);
 
-            // Errors from the call are dropped here, so the reply is parsed from whatever the
-            // buffer holds afterwards.
+            // An error from the call is printed and ends the test: there is no reply to parse.
             try {
                 serv.processCommand(storelibPlugin.getWWN(), nwdp);
             }
             catch (VKInvalidOperationException vkiox) {
-
+                vkiox.printStackTrace();
+                return;
             }
             catch(VivaldiFrameworkProtocolErrorException vfpee) {
-
+                vfpee.printStackTrace();
+                return;
             }
             catch (IOException iox) {
-
+                iox.printStackTrace();
+                return;
             }
 
             byte[] retbuf = nwdp.getDataBuffer();
@@ -278,10 +280,16 @@ public class TestMain extends Thread {
                 serv.processCommand(storelibPlugin.getWWN(), nwdp);
             }
             catch (VKInvalidOperationException vkiox) {
+                vkiox.printStackTrace();
+                return;
             }
             catch(VivaldiFrameworkProtocolErrorException vfpee) {
+                vfpee.printStackTrace();
+                return;
             }
             catch (IOException iox) {
+                iox.printStackTrace();
+                return;
             }
 
             System.out.println("Hex dump:");
@@ -294,9 +302,11 @@ public class TestMain extends Thread {
 
     public void run() {
         try {
-            // The loop is left only by an exception; the handler then logs out and sets finished,
-            // which main polls.
+            // The loop is left only by an exception, thrown once a line or the end of input is read;
+            // the handler then logs out and sets finished, which main polls.
             while(true) {
+                int c = System.in.read();
+                if (c == '\n' || c == -1) throw new IOException("Input ended");
             }
         }
         catch (Exception e) {
@@ -311,7 +321,7 @@ public class TestMain extends Thread {
         }
     }
 
-    static boolean finished = false;
+    static volatile boolean finished = false;
     private SASServer m_sasserver;
 
     /**

@@ -45,6 +45,7 @@ public class Sender extends Thread{
             } catch (IOException ex) {
                 System.out.println(ex.getMessage());
                 System.out.println("NetworkCapability Plugin::Failed to send heartbeat!");                
+                multicastsocket.close();
                 return;
             }catch(InterruptedException ex)
 			{
@@ -60,5 +61,6 @@ public class Sender extends Thread{
 		}
 		catch(IOException ex)
 		{ /*ignore*/}
+		multicastsocket.close();
 	}
 }

@@ -59,6 +59,16 @@ public class StorelibIRPlugin extends StorelibPlugin{
 		return pluginInfo;
 	}
 
+	protected FrameworkInterface getFramework()
+	{
+		return framework;
+	}
+
+	protected Hashtable getIdWWNHash()
+	{
+		return idWWNHash;
+	}
+
 
 	private static class pluginCallbackThread extends Thread
 	{

@@ -62,6 +62,17 @@ public class StorelibPlugin implements PluginInterface{
 		return pluginInfo;
 	}
 
+	/* the framework and the registration table of this plug-in's class, for the methods it inherits */
+	protected FrameworkInterface getFramework()
+	{
+		return framework;
+	}
+
+	protected Hashtable getIdWWNHash()
+	{
+		return idWWNHash;
+	}
+
 	public boolean processCommand(PluginDataInfo pluginDataInfo)
 	{
 		// storeLib specific way to receieve the command
@@ -83,13 +94,13 @@ public class StorelibPlugin implements PluginInterface{
 						// register command: remember which sender owns the registration id
 						int registrationId = NetworkToJavaConverter.byteArrayToInt(cmdBuffer,
 								112);
-						idWWNHash.put(new Integer(registrationId), pluginDataInfo.getSenderWWN());
+						getIdWWNHash().put(new Integer(registrationId), pluginDataInfo.getSenderWWN());
 					}else if(cmdBuffer[5] == 2)
 					{
 						// unregister check
 						int registrationId = NetworkToJavaConverter.byteArrayToInt(cmdBuffer,
 								18);
-						idWWNHash.remove(new Integer(registrationId));
+						getIdWWNHash().remove(new Integer(registrationId));
 					}				
 				}
 			}
@@ -102,7 +113,7 @@ public class StorelibPlugin implements PluginInterface{
 		// convert to java datatypes
 		int registrationId = NetworkToJavaConverter.byteArrayToInt(
 				data,8);
-		String receiverWWN = (String)idWWNHash.get(new Integer(registrationId));
+		String receiverWWN = (String)getIdWWNHash().get(new Integer(registrationId));
 		if (receiverWWN == null)
 		{
 			System.out.println("Unknown registration id in AEN callback!!\n");
@@ -111,13 +122,13 @@ public class StorelibPlugin implements PluginInterface{
 		PluginDataInfo pluginDataInfo = new PluginDataInfo();
 		pluginDataInfo.setBuffer(data);
 		pluginDataInfo.setReceiverWWN(receiverWWN);
-		pluginDataInfo.setSenderWWN(pluginInfo.getWWN());
-		if (framework.ProcessCommand(4098,pluginDataInfo))
+		pluginDataInfo.setSenderWWN(getPluginInfo().getWWN());
+		if (getFramework().ProcessCommand(4098,pluginDataInfo))
 			return 0;
 		else
 		{
 			// remove the registration id.
-			idWWNHash.remove(new Integer(registrationId));
+			getIdWWNHash().remove(new Integer(registrationId));
 			return 1;
 		}
 

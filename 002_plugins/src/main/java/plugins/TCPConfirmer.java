@@ -34,7 +34,13 @@ class TCPConfirmer extends Thread {
                 //using datastreams, inputstream & outputstream, port number is transmitted.
                 DataInputStream is = new DataInputStream(s.getInputStream());
                 byte[] port = new byte[4];
-                is.readFully(port);
+                try {
+                    is.readFully(port);
+                } catch (IOException e) {
+                    // the client closed before sending a port: drop it and keep listening
+                    s.close();
+                    continue;
+                }
 
                 //answer with the signature if the client sent this socket's port
                 if (NetworkToJavaConverter.byteArrayToInt(port) == servSoc.getLocalPort()) {
@@ -44,6 +50,8 @@ class TCPConfirmer extends Thread {
                     os.flush();
                     is.close();
                     os.close();
+                    s.close();
+                } else {
                     s.close();
                 }
             }
@@ -60,8 +68,7 @@ class TCPConfirmer extends Thread {
     }
 
     static boolean isRemoteFrameworkReallyDead(InetAddress address, int port) {
-        try {
-            Socket s = new Socket(address, port);
+        try (Socket s = new Socket(address, port)) {
             s.setSoTimeout(5000);
             byte[] portBuff = new byte[4];
             NetworkToJavaConverter.intToByteArray(port, portBuff);

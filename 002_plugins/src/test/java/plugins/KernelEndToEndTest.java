@@ -19,8 +19,12 @@ import RalviNex.SASLogical.SASArray;
 import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 import RalviNex.SASServer;
+import RalviNex.TestMain;
 
 import Services.NetworkDataPacket;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 
 import org.junit.Test;
 
@@ -112,5 +116,22 @@ public class KernelEndToEndTest {
         } finally {
             server.logout();
         }
+    }
+
+    @Test(timeout = 60000)
+    public void testMainLogsOutAndEndsAtTheEndOfItsInput() throws Exception {
+        FrameworkServerTest.startFramework();
+        System.setProperty("signin.file", "../stubs/signin/users.txt");
+        InputStream in = System.in;
+        System.setIn(new ByteArrayInputStream(new byte[0]));
+        try {
+            TestMain.main(new String[0]);
+        } finally {
+            System.setIn(in);
+        }
+        // its full access was given back with the logout
+        SASServer server = RalviNex.getInstance().queryServerList()[0];
+        server.login("Administrator", "PASSWORD_PLACEHOLDER", (byte) 1);
+        server.logout();
     }
 }

@@ -70,6 +70,32 @@ public class NetworkCapabilityPluginTest {
 		udp.close();
 	}
 
+	@Test(timeout = 30000)
+	public void confirmerOutlivesAShortClientAndChecksCloseTheirConnection() throws Exception {
+		FrameworkServerTest.startFramework();
+		InetAddress local = InetAddress.getByName("127.0.0.1");
+		int port = TCPConfirmer.getServerSocketPort();
+		Socket shortClient = new Socket(local, port);
+		shortClient.getOutputStream().write(new byte[2]);
+		shortClient.close();
+		assertFalse(TCPConfirmer.isRemoteFrameworkReallyDead(local, port));
+
+		// a remote framework that answers: the check hangs up once it has the signature
+		final ServerSocket remote = new ServerSocket(0, 1, local);
+		new Thread() {
+			public void run() {
+				TCPConfirmer.isRemoteFrameworkReallyDead(remote.getInetAddress(), remote.getLocalPort());
+			}
+		}.start();
+		Socket s = remote.accept();
+		s.setSoTimeout(5000);
+		new DataInputStream(s.getInputStream()).readFully(new byte[4]);
+		s.getOutputStream().write(FrameworkServerTest.intBuff(TCPConfirmer.SIGNATURE));
+		assertEquals(-1, s.getInputStream().read());
+		s.close();
+		remote.close();
+	}
+
 	static void heartbeat(DatagramSocket udp, int confirmerPort, int frameworkPort) throws Exception {
 		byte[] beat = new byte[72];
 		NetworkToJavaConverter.intToByteArray(confirmerPort, beat, 0);

@@ -142,16 +142,19 @@ public class StorelibPluginTest implements CommonConstants {
 	@Test
 	public void b_irPluginRunsItsOwnControllerBesideIt() throws Exception {
 		ir = new StorelibIRPlugin();
-		assertTrue(ir.init("127.0.0.1:1:1.3", events));
+		Events irEvents = new Events();
+		assertTrue(ir.init("127.0.0.1:1:1.3", irEvents));
 		int irId = register(ir, "clientIR");
 		int slId = register(sl, "clientSL");
 		MR_CTRL_INFO irInfo = new MR_CTRL_INFO(ok(send(ir, "c", SL_CMD_TYPE_CTRL, SL_GET_CTRL_INFO, 2048, null, 0)), 44);
 		MR_CTRL_INFO slInfo = new MR_CTRL_INFO(ok(send(sl, "c", SL_CMD_TYPE_CTRL, SL_GET_CTRL_INFO, 2048, null, 0)), 44);
 		assertFalse(new String(irInfo.getproductName()).equals(new String(slInfo.getproductName())));
 
-		// the IR controller's event goes to the client registered with it, not the storelib one
+		// the IR controller's event goes through the IR plug-in's framework, from the IR plug-in, to
+		// the client registered with it, not the storelib one
 		addConfig(ir, 1, 1, 1, (short) 3, (short) 4);
-		PluginDataInfo e = events.next();
+		PluginDataInfo e = irEvents.next();
+		assertEquals("127.0.0.1:1:1.3", e.getSenderWWN());
 		assertEquals("clientIR", e.getReceiverWWN());
 		assertEquals(irId, NetworkToJavaConverter.byteArrayToInt(e.getBuffer(), 8));
 		assertTrue(irId != slId);

@@ -156,7 +156,7 @@ public abstract class BaseConfigEngine {
 
     public void addNewLD(LDData ld) throws IlligalConfigOperationException {
 
-        byte newLDTargetID = (byte) ld.ld_config.getproperties().getldRef().gettargetId();
+        int newLDTargetID = ld.ld_config.getproperties().getldRef().gettargetId();
         if (occupiedTargetIDList[newLDTargetID] != 0) {
             throw new IlligalConfigOperationException();
         }
@@ -220,7 +220,7 @@ public abstract class BaseConfigEngine {
             return true;
         }
 
-        if (!freePDList.isEmpty() && ((oldArrayWithSpaceList.size() + newArrayCreatedList.size()) < MAX_ARRAYS)) {
+        if (!freePDList.isEmpty() && canCreateNewArray()) {
             return true;
         }
         return false;

@@ -28,7 +28,7 @@ import javax.swing.JScrollPane;
 public class GuidedFinishDialog extends BaseConfigWizardDialog {
 
     private AssistedConfigEngine assistedEngine;
-    private VolumeParamPanel[] volumePanels;
+    private VolumeParamPanel[] volumePanels = new VolumeParamPanel[0];
     private JComboBox stripeSize;
     private JComboBox readPolicy;
     private JComboBox writePolicy;

@@ -8,6 +8,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
 import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -105,6 +106,11 @@ public class ConfigEngineTest {
         assertArrayEquals(new byte[]{109, 2, 1}, new byte[]{ld[20], ld[21], ld[22]});
         assertEquals(1, engine.getUnconfiguredPDList().size());
         assertTrue(engine.getNewlyCreatedLDs().isEmpty());
+
+        // a controller of 256 logical drives with target ids 0 to 127 in use
+        ConfigEngine large = new ConfigEngine(new FakeAdapter(1, 256, 32, 32, 6));
+        Arrays.fill(large.getOccupiedLDIDList(), 0, 128, (byte) 1);
+        assertEquals(128, large.createNewArray(drives(large, 0, 1)).createLD(0, 0).getTargetId());
     }
 
     @Test

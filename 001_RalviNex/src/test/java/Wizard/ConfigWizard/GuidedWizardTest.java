@@ -90,4 +90,17 @@ public class GuidedWizardTest {
         assertEquals(1, adapter.sentLds.length);
         assertEquals(1, adapter.sentLds[0].getproperties().getldRef().gettargetId());
     }
+
+    @Test(timeout = 60000)
+    public void noPossibleConfigurationLeavesTheParametersStepUsable() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        AssistedConfigEngine engine = new AssistedConfigEngine(new FakeAdapter(2, 2, 2, 2, 6));
+        engine.setGuidedChoice(5, 1);   // an IR controller makes no RAID 5
+        SwingUtilities.invokeLater(() -> new GuidedFinishDialog(engine));
+        assertTrue(message().endsWith("given parameters !"));
+        GuidedFinishDialog params = showing(GuidedFinishDialog.class);
+        SwingUtilities.invokeLater(() -> params.goToStep(3));
+        assertTrue(message().endsWith("greater than 0 !"));
+        SwingUtilities.invokeAndWait(params::dispose);
+    }
 }

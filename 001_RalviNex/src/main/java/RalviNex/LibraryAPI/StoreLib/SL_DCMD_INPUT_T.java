@@ -21,6 +21,7 @@ public class SL_DCMD_INPUT_T {
             mbox[i] = NetworkToJavaConverter.byteArrayToInt(pByteStream, pPos + (i * 4));
         }
         pPos += 3*4;
+        pPos += 4;  // pData follows the 32-byte head, as getByteArray writes it
         pData = new byte[getdataTransferLength()];
         for (int i = 0; i < getdataTransferLength(); i++) {
            pData[i] = pByteStream[pPos];

@@ -3,7 +3,7 @@ package RalviNex.LibraryAPI.StoreLib;
 import Services.NetworkToJavaConverter;
 
 /**
- * Holds a 12-byte record. Size is read at +4, after one state byte and three reserved bytes.
+ * Holds a 16-byte record: the 4-byte reference, one state byte, three reserved bytes, size at +8.
  */
 public class ldList_MR_LD_LIST 
 {
@@ -12,6 +12,7 @@ public class ldList_MR_LD_LIST
 	{
 		int bitpos=0;
 		this.ref=new MR_LD_REF(packet, position);
+		position += 4;
 		this.state=(char)packet[position];
 		position++;
 		// The reserved bytes are skipped, not copied, so the reserved array stays all zero.

@@ -76,6 +76,27 @@ public class StructRoundTripTest {
         assertArrayEquals(spare, sp.getByteArray());
     }
 
+    /* a DCMD frame and a logical-drive list entry are read where their writers put the fields */
+    @Test
+    public void dcmdFrameAndLdListEntryDecodeAtTheirOffsets() {
+        byte[] frame = new byte[32 + 3];
+        frame[0] = 3;               // dataTransferLength
+        frame[32] = 7;              // pData after the 32-byte head
+        frame[34] = 9;
+        SL_DCMD_INPUT_T dcmd = new SL_DCMD_INPUT_T(frame, 0);
+        assertArrayEquals(new byte[] { 7, 0, 9 }, dcmd.getpData());
+        assertArrayEquals(frame, dcmd.getByteArray());
+
+        byte[] entry = new byte[16];
+        entry[0] = 5;               // ref: targetId 5
+        entry[4] = 3;               // state
+        entry[8] = 2;               // size
+        ldList_MR_LD_LIST ld = new ldList_MR_LD_LIST(entry, 0);
+        assertEquals(5, ld.getref().gettargetId());
+        assertEquals(3, ld.getstate());
+        assertEquals(2, ld.getsize());
+    }
+
     /* the dialogs compare the defaults with the masks, not with 0/1 flags */
     @Test
     public void mfcDefaultsGiveMaskedCachePolicy() {
