@@ -84,7 +84,7 @@ public class MR_ARRAY
 		 index++;
 		 reserved  = (char) byteStream[index];
 		 index++;
-		 setarrayRef((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		 setarrayRef(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		 index +=2;
 		 for(count=0; count < pad.length; count++) {
 			 pad[count] = byteStream[index + count];
@@ -114,7 +114,7 @@ public class MR_ARRAY
 		index++;
 
 		
-		NetworkToJavaConverter.shortTobyteArray((short)getarrayRef(), temparray, index);
+		NetworkToJavaConverter.shortTobyteArray(getarrayRef(), temparray, index);
 		index+=2;
 		//skip over pad values
 		index+=20;

@@ -192,40 +192,40 @@ public class MR_BBU_CAPACITY
 
 		// Each short is decoded by NetworkToJavaConverter; the cast keeps the low 16 bits of its
 		// result.
-		setbatteryMode((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setbatteryMode(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setatRate((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setatRate(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setatRateTimeToFull((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setatRateTimeToFull(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setatRateTimeToEmpty((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setatRateTimeToEmpty(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setatRateOk((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setatRateOk(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setaverageCurrent((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setaverageCurrent(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 
-		setrelativeStateofCharge((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setrelativeStateofCharge(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setabsoluteStateofCharge((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setabsoluteStateofCharge(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setremainingCapacity((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setremainingCapacity(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setfullChargeCapacity((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setfullChargeCapacity(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setrunTimeToEmpty((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setrunTimeToEmpty(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setaverageTimeToEmpty((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setaverageTimeToEmpty(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setaverageTimeToFull((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setaverageTimeToFull(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setcycleCount((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setcycleCount(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setmaxError((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setmaxError(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setremainingCapacityAlarm((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setremainingCapacityAlarm(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setremainingTimeAlarm((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setremainingTimeAlarm(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 		// The field initialiser has already allocated the 14-byte array before this body runs,
 		// which is why it can be filled element by element.

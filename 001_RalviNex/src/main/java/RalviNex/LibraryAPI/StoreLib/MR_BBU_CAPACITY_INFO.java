@@ -145,27 +145,27 @@ public class MR_BBU_CAPACITY_INFO
 	{
 		// Each short is decoded by NetworkToJavaConverter; the cast keeps the low 16 bits of its
 		// result.
-		setrelativeStateOfCharge((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setrelativeStateOfCharge(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setabsoluteStateOfCharge((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setabsoluteStateOfCharge(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setremainingCapacity((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setremainingCapacity(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setfullChargeCapacity((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setfullChargeCapacity(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setrunTimeToEmpty((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setrunTimeToEmpty(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setaverageTimeToEmpty((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setaverageTimeToEmpty(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setaverageTimeToFull((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setaverageTimeToFull(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setcycleCount((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setcycleCount(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setmaxError((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setmaxError(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setremainingCapacityAlarm((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setremainingCapacityAlarm(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setreminingTimeAlarm((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setreminingTimeAlarm(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 		// The field initialiser allocates this array before the constructor body runs, so it can
 		// be filled in place.

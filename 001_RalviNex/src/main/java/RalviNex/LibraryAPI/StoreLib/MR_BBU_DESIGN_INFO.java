@@ -122,19 +122,19 @@ public class MR_BBU_DESIGN_INFO
 	public MR_BBU_DESIGN_INFO(byte[] byteStream, int index)
 	{
 		//read designCapacity
-		setdesignCapacity((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setdesignCapacity(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 		//read designVoltage
-		setdesignVoltage((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setdesignVoltage(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 		//read specificationInfo
-		setspecificationInfo((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setspecificationInfo(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 		//read serialNumber
-		setserialNumber((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setserialNumber(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 		//read packStatConfiguration
-		setpackStatConfiguration((short)NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setpackStatConfiguration(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 
 		// Offsets from the starting index: mfgName +10, deviceName +22, deviceChemistry +30,

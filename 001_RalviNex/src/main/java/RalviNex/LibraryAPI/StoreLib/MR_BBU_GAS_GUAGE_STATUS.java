@@ -11,27 +11,25 @@ import Services.NetworkToJavaConverter;
 public class MR_BBU_GAS_GUAGE_STATUS {
 
     public MR_BBU_GAS_GUAGE_STATUS(byte []packet,int startIdx) {
-        int idx = 0;
-        // Despite its name, tempLong is a short, so bit 15 is its sign bit. A word with the
-        // overchargedAlarm bit set is negative here.
-        short tempLong = NetworkToJavaConverter.byteArrayToShort(packet, startIdx);
+        // The word is a short, so bit 15 is its sign bit. A word with the overchargedAlarm bit set
+        // is negative here.
+        short statusWord = NetworkToJavaConverter.byteArrayToShort(packet, startIdx);
 
         // error is the low nibble, from 0 to 15. The mask is applied before the cast, so higher
         // bits cannot leak in. For example, word 0x0023 gives error 3 and also has bit 5
         // (fullyCharged) set.
-        seterror((short) ((tempLong) & ((0xf))));
-        // Flags come from the fixed bit positions 4 to 9, 11, 12, 14 and 15, and each result is
-        // narrowed to short.
-        setfullyDischarged((short) KernelConstants.getBitValue(tempLong, 4));
-        setfullyCharged((short) KernelConstants.getBitValue(tempLong, 5));
-        setdischarging((short) KernelConstants.getBitValue(tempLong, 6));
-        setinitialized((short) KernelConstants.getBitValue(tempLong, 7));
-        setremainingTimeAlarm((short) KernelConstants.getBitValue(tempLong, 8));
-        setremainingCapacityAlarm((short) KernelConstants.getBitValue(tempLong, 9));
-        setterminateDischargeAlarm((short) KernelConstants.getBitValue(tempLong, 11));
-        setoverTemperatureAlarm((short) KernelConstants.getBitValue(tempLong, 12));
-        setterminateChargeAlarm((short) KernelConstants.getBitValue(tempLong, 14));
-        setoverchargedAlarm((short) KernelConstants.getBitValue(tempLong, 15));
+        seterror((short) (statusWord & 0xf));
+        // Flags come from the fixed bit positions 4 to 9, 11, 12, 14 and 15, each 0 or 1.
+        setfullyDischarged(KernelConstants.getBitValue(statusWord, 4));
+        setfullyCharged(KernelConstants.getBitValue(statusWord, 5));
+        setdischarging(KernelConstants.getBitValue(statusWord, 6));
+        setinitialized(KernelConstants.getBitValue(statusWord, 7));
+        setremainingTimeAlarm(KernelConstants.getBitValue(statusWord, 8));
+        setremainingCapacityAlarm(KernelConstants.getBitValue(statusWord, 9));
+        setterminateDischargeAlarm(KernelConstants.getBitValue(statusWord, 11));
+        setoverTemperatureAlarm(KernelConstants.getBitValue(statusWord, 12));
+        setterminateChargeAlarm(KernelConstants.getBitValue(statusWord, 14));
+        setoverchargedAlarm(KernelConstants.getBitValue(statusWord, 15));
     }
 
     public short geterror() {

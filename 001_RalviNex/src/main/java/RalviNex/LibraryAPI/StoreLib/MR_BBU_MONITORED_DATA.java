@@ -11,7 +11,6 @@ import Services.NetworkToJavaConverter;
 public class MR_BBU_MONITORED_DATA {
 
     public MR_BBU_MONITORED_DATA(byte []byteSource, int startIdx) {
-        int idx = 0;    
 
         // A byte cast to char is sign-extended first, so 0x80 becomes 65408 rather than 128. Any
         // byte of 0x80 or above reads back as a value from 65408 to 65535.

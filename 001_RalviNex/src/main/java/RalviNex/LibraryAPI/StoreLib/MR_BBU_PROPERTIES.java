@@ -9,7 +9,6 @@ import Services.NetworkToJavaConverter;
 public class MR_BBU_PROPERTIES {
 
     public MR_BBU_PROPERTIES(byte []packet,int startIdx) {
-        int idx = 0;
 
         setautoLearnPeriod(NetworkToJavaConverter.byteArrayToInt(packet, startIdx));
         startIdx += 4;

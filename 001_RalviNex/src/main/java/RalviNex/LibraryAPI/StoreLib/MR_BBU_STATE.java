@@ -10,7 +10,6 @@ import Services.NetworkToJavaConverter;
 public class MR_BBU_STATE {
 
     public MR_BBU_STATE(byte []packet,int startIdx)  {
-        int idx = 0;
 
         // gasGuageStatus is kept as the raw short, and nothing here splits it into flags.
         setgasGuageStatus(NetworkToJavaConverter.byteArrayToShort(packet, startIdx));

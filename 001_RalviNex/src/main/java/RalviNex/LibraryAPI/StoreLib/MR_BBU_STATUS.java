@@ -9,7 +9,6 @@ import Services.NetworkToJavaConverter;
 public class MR_BBU_STATUS {
 
     public MR_BBU_STATUS(byte []packet,int startIdx) {
-        int idx = 0;
 
         // The char casts sign-extend, so a byte of 0x80 or above reads as 0xFF80 or above.
         setbatteryType((char) packet[startIdx]);

@@ -11,7 +11,6 @@ import Services.NetworkToJavaConverter;
 public class MR_BIOS_DATA {
 
     public MR_BIOS_DATA(byte []packet,int startIdx) {
-        int idx = 0;
 
        setbootTargetId(NetworkToJavaConverter.byteArrayToShort(packet, startIdx));
         startIdx += 2;

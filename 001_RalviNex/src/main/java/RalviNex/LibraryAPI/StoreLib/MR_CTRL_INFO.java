@@ -80,4 +80,4 @@ public class MR_CTRL_INFO {
     private MR_CTRL_PROP properties; /* controller properties */
     private int imageComponentCount; /* valid entries of imageComponent */
     private imageComponent_MR_CTRL_INFO[] imageComponent_MR_CTRL_INFO1 = new imageComponent_MR_CTRL_INFO[8];
-};
+}

@@ -17,4 +17,4 @@ public class MR_CTRL_PROP {
         return rebuildRate;
     }
     private char rebuildRate; /* rebuild rate, 0-100 */
-};
+}

@@ -11,4 +11,4 @@ public class MR_DDF_HEADER_GUID {
         pPos += 24;
     }
     private byte[] guid = new byte[24]; // * DO NOT CHANGE SIZE OF THIS *
-};
+}

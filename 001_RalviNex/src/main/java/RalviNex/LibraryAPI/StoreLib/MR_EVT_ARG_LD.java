@@ -16,4 +16,4 @@ public class MR_EVT_ARG_LD {
     }
     private char targetId; /* target id of the logical drive */
     private char ldIndex; /* index of the logical drive in the configuration */
-};
+}

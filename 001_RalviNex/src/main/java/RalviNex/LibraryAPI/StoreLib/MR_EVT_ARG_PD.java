@@ -20,4 +20,4 @@ public class MR_EVT_ARG_PD {
     private short deviceId; /* device id of the drive */
     private char enclIndex; /* enclosure the drive is in */
     private char slotNumber; /* slot in the enclosure */
-};
+}

@@ -20,4 +20,4 @@ public class MR_EVT_CLASS_LOCALE {
     }
     private short locale; /* parts of the system the event is about */
     private byte evtClass; /* severity */
-};
+}

@@ -103,7 +103,6 @@ public class MR_EVT_DETAIL {
      */
     public MR_EVT_DETAIL(byte[] packet, int position){
         
-        int bitpos = 0;
         this.setseqNum(NetworkToJavaConverter.byteArrayToInt(packet,position));
         position += 4;
         this.settimeStamp(NetworkToJavaConverter.byteArrayToInt(packet,position));

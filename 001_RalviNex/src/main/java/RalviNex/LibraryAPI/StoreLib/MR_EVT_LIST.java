@@ -36,7 +36,6 @@ public class MR_EVT_LIST {
      * once built.
      */
     public MR_EVT_LIST(byte[] packet, int position){
-        int bitpos = 0;
         this.setcount(NetworkToJavaConverter.byteArrayToInt(packet, position));
         position += 4;
         this.setreserved(NetworkToJavaConverter.byteArrayToInt(packet, position));

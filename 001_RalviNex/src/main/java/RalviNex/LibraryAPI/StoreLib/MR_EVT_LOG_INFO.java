@@ -74,7 +74,6 @@ public class MR_EVT_LOG_INFO {
      */
     public MR_EVT_LOG_INFO(byte[] packet, int position){
         
-        int bitpos = 0;
         this.setnewestSeqNum(NetworkToJavaConverter.byteArrayToInt(packet, position));
         position += 4;
         this.setoldestSeqNum(NetworkToJavaConverter.byteArrayToInt(packet, position));

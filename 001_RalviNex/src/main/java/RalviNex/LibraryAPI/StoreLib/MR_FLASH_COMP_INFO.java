@@ -55,7 +55,6 @@ public class MR_FLASH_COMP_INFO {
     }
     
     public MR_FLASH_COMP_INFO(byte[] packet, int position ) {
-        int bitpos = 0;
         
         // Each copy length comes from the array size, but each advance is a literal. The two must
         // stay equal or every later field shifts.

@@ -33,7 +33,6 @@ public class MR_FOREIGN_CFG_GUIDS {
     }
     
     public MR_FOREIGN_CFG_GUIDS(byte[] packet, int position ) {
-        int bitpos = 0;
         this.setcount(NetworkToJavaConverter.byteArrayToInt(packet, position));
         position += 4;
         

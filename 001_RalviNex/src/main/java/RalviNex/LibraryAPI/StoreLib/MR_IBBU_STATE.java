@@ -128,7 +128,6 @@ public class MR_IBBU_STATE {
      * a raw 0xFFFF reads as -1. Mask with & 0xFFFF when an unsigned value is wanted.
      */
     public MR_IBBU_STATE(byte[] packet, int position){
-        int bitpos = 0;
         this.setgasGuageStatus(NetworkToJavaConverter.byteArrayToShort(packet,position));
         position += 2;
         this.setrelativeStateOfCharge(NetworkToJavaConverter.byteArrayToShort(packet,position));

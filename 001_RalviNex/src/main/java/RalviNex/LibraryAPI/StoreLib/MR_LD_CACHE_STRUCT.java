@@ -98,7 +98,6 @@ public class MR_LD_CACHE_STRUCT {
      */
     public MR_LD_CACHE_STRUCT(byte[] packet, int position){
         
-        int bitpos = 0;
         
         byte defaultCachePolicy = packet[position];
         // Each flag holds whatever getBitValue returns for that bit index. Keep the indices in

@@ -48,7 +48,6 @@ public class MR_LD_CONFIG {
     }
     public MR_LD_CONFIG(byte[] packet, int position){
         
-        int bitpos = 0;
         properties = new MR_LD_PROPERTIES(packet,position);
         position += 32;
         

@@ -94,7 +94,6 @@ public class MR_LD_INFO {
         this.reserved2 = reserved2;
     }
     public MR_LD_INFO(byte[] packet, int position){
-        int bitpos = 0;
         
         ldConfig = new MR_LD_CONFIG(packet,position);
         position += 256;

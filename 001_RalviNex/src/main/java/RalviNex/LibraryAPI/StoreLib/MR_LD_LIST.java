@@ -37,7 +37,6 @@ public class MR_LD_LIST {
      */
     public MR_LD_LIST(byte[] packet, int position){
         
-        int bitpos = 0;
         this.setldCount(NetworkToJavaConverter.byteArrayToInt(packet,position));
         position += 4;
         this.setreserved(NetworkToJavaConverter.byteArrayToInt(packet,position));

@@ -125,7 +125,6 @@ public class MR_LD_PARAMETERS {
     }
     
     public MR_LD_PARAMETERS(byte[] packet, int position){
-        int bitpos = 0;
         
         PRL = packet[position];
         position += 1;

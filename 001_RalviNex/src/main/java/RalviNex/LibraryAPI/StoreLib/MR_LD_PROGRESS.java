@@ -73,7 +73,6 @@ public class MR_LD_PROGRESS {
      * advance must change too, or every later part is misread.
      */
     public MR_LD_PROGRESS(byte[] packet, int position){
-        int bitpos = 0;
         
         active = new active_MR_LD_PROGRESS(packet,position);
         position += 4;

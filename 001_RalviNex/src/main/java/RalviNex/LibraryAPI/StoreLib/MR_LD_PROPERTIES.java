@@ -89,4 +89,4 @@ public class MR_LD_PROPERTIES {
     private byte defaultCachePolicy; /* bit0 writeBack .. bit6 allowReadCache */
     private byte accessPolicy; /* 0 read/write, 2 read only, 3 blocked */
     private byte diskCachePolicy; /* 0 unchanged, 1 enabled, 2 disabled */
-};
+}

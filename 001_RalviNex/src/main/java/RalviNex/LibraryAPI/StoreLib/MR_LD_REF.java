@@ -37,4 +37,4 @@ public class MR_LD_REF {
     }
     private char targetId; /* target id of the logical drive */
     private short seqNum; /* sequence number */
-};
+}

@@ -47,4 +47,4 @@ public class MR_MFC_DEFAULTS {
     }
     private char stripeSize; /* stripe size code */
     private byte defaultCachePolicy; /* cache policy bits */
-};
+}

@@ -101,4 +101,4 @@ public class MR_PD_INFO {
     private long rawSize; /* blocks */
     private long nonCoercedSize; /* blocks */
     private long coercedSize; /* blocks */
-};
+}

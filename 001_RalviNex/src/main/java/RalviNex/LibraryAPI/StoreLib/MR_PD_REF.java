@@ -32,4 +32,4 @@ public class MR_PD_REF {
     }
     private short deviceId; /* device id of the drive */
     private short seqNum; /* sequence number, changes when the drive changes */
-};
+}

@@ -17,4 +17,4 @@ public class MR_PROGRESS {
     }
     private short progress; /* done, out of 0xFFFF */
     private short elapsedSecs; /* time since the operation started */
-};
+}

@@ -6,7 +6,6 @@ public class MR_SPAN{
 
     /* reads the structure from pByteStream starting at pPos */
     public MR_SPAN(byte[] pByteStream, int pPos) {
-        int l_BitField = 0;
         setstartBlock(NetworkToJavaConverter.byteArrayToLong(pByteStream, pPos));
         pPos += 8;
         setnumBlocks(NetworkToJavaConverter.byteArrayToLong(pByteStream, pPos));
@@ -15,12 +14,12 @@ public class MR_SPAN{
         pPos += 2;
         // 6 reserved bytes to make it 24 bytes
         pPos += 6;
-    };
+    }
 
     /* empty constructor */
     public MR_SPAN() {
 
-    };
+    }
 
     public long getstartBlock() {
         return startBlock;
@@ -72,4 +71,4 @@ public class MR_SPAN{
     private long numBlocks; /* number of blocks */
     private short arrayRef; /* array reference */
     private byte[] reserved = new byte[6]; /* Reserved to make it 24 bytes */
-};
+}

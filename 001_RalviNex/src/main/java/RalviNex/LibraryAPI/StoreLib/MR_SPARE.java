@@ -6,7 +6,6 @@ public class MR_SPARE {
 
     /* reads the structure from pByteStream starting at pPos */
     public MR_SPARE(byte[] pByteStream, int pPos) {
-        int l_BitField = 0;
 
         ref = new MR_PD_REF(pByteStream, pPos);
         pPos += 4;
@@ -72,8 +71,6 @@ public class MR_SPARE {
         spareType = pSpareType;
     }
 
-    ;
-
     private void setreserved(byte[] preserved) {
         reserved = preserved;
     }
@@ -87,4 +84,4 @@ public class MR_SPARE {
     private byte[] reserved = new byte[2]; // * DO NOT CHANGE SIZE OF THIS * /* Reserved */
     private char arrayCount; /* no of arrays */
     private short[] arrayRef = new short[16]; /* Array in which spare is global */
-};
+}

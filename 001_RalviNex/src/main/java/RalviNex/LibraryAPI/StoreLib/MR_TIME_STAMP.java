@@ -6,7 +6,6 @@ public class MR_TIME_STAMP {
 
     /* reads the structure from pByteStream starting at pPos */
     public MR_TIME_STAMP(byte[] pByteStream, int pPos) {
-        int l_BitField = 0;
         setyear(NetworkToJavaConverter.byteArrayToShort(pByteStream, pPos));
         pPos += 2;
         month = (char) (pByteStream[pPos]);
@@ -22,8 +21,6 @@ public class MR_TIME_STAMP {
         reserved = (char) (pByteStream[pPos]);
         pPos++;
     }
-
-    ;
 
     public short getyear() {
         return year;
@@ -49,8 +46,6 @@ public class MR_TIME_STAMP {
         return sec;
     }
 
-    ;
-
     public char getreserved() {
         return reserved;
     }
@@ -58,8 +53,6 @@ public class MR_TIME_STAMP {
     public void setyear(short pyear) {
         year = pyear;
     }
-
-    ;
 
     public void setmonth(char pmonth) {
         month = pmonth;
@@ -91,4 +84,4 @@ public class MR_TIME_STAMP {
     private char min; /* Minute */
     private char sec; /* Second */
     private char reserved; /* reserved */
-};
+}

@@ -6,7 +6,6 @@ public class MR_TTY_DATA {
 
     /* reads the structure from pByteStream starting at pPos */
     public MR_TTY_DATA(byte[] pByteStream, int pPos) {
-        int l_BitField = 0;
         setactualOffset(NetworkToJavaConverter.byteArrayToInt(pByteStream, pPos));
         pPos += 4;
         setactualByteCount(NetworkToJavaConverter.byteArrayToInt(pByteStream, pPos));
@@ -30,8 +29,6 @@ public class MR_TTY_DATA {
         return data;
     }
 
-    ;
-
     public void setactualOffset(int pactualOffset) {
         actualOffset = pactualOffset;
     }
@@ -40,12 +37,10 @@ public class MR_TTY_DATA {
         actualByteCount = pactualByteCount;
     }
 
-    ;
-
     public void setdata(byte[] pdata) {
         data = pdata;
     }
     private int actualOffset; /* actual OFFSET field used between host and firmware */
     private int actualByteCount; /* actual count of bytes for transfer */
     private byte[] data = new byte[4]; /* Data Buffer */
-};
+}

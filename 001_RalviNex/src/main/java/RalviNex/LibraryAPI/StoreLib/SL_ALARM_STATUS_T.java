@@ -6,7 +6,6 @@ public class SL_ALARM_STATUS_T {
 
     /* reads the structure from pByteStream starting at pPos */
     public SL_ALARM_STATUS_T(byte[] pByteStream, int pPos) {
-        int l_BitField = 0;
         setsesAlarmStatusPage(NetworkToJavaConverter.byteArrayToInt(pByteStream, pPos));
         pPos += 4;
         setalarmStatusVal(NetworkToJavaConverter.byteArrayToInt(pByteStream, pPos));
@@ -31,4 +30,4 @@ public class SL_ALARM_STATUS_T {
 
     private int sesAlarmStatusPage; /* Global SES alarm Status Page num */
     private int alarmStatusVal; /* Alarm Status value for SES */
-};
+}

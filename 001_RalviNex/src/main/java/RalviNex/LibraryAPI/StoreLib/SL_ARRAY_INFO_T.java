@@ -8,7 +8,6 @@ public class SL_ARRAY_INFO_T {
 
     /* reads the structure from pByteStream starting at pPos */
     public SL_ARRAY_INFO_T(byte[] pByteStream, int pPos) {
-        int l_BitField = 0;
         array = new MR_ARRAY(pByteStream, pPos);
         pPos += 288;
         settotalBlocks(NetworkToJavaConverter.byteArrayToLong(pByteStream, pPos));
@@ -58,7 +57,6 @@ public class SL_ARRAY_INFO_T {
     public int getreserved() {
         return reserved;
     }
-    ;
 
     public int getfreeCount() {
         return freeCount;
@@ -67,7 +65,6 @@ public class SL_ARRAY_INFO_T {
     public freeInfo_SL_ARRAY_INFO_T[] getfreeInfo_SL_ARRAY_INFO_T() {
         return freeInfo;
     }
-    ;
 
     public int getldCount() {
         return ldCount;
@@ -76,7 +73,6 @@ public class SL_ARRAY_INFO_T {
     public SL_LD_INFO_T[] getldInfo() {
         return ldInfo;
     }
-    ;
 
     public void settotalBlocks(long ptotalBlocks) {
         totalBlocks = ptotalBlocks;
@@ -86,13 +82,9 @@ public class SL_ARRAY_INFO_T {
         usedBlocks = pusedBlocks;
     }
 
-    ;
-
     public void setfreeCount(int pfreeCount) {
         freeCount = pfreeCount;
     }
-
-    ;
 
     public void setreserved1(int preserved1) {
         reserved1 = preserved1;
@@ -145,4 +137,4 @@ public class SL_ARRAY_INFO_T {
     private freeInfo_SL_ARRAY_INFO_T[] freeInfo = new freeInfo_SL_ARRAY_INFO_T[32];
     private int ldCount;
     private SL_LD_INFO_T[] ldInfo = new SL_LD_INFO_T[64];
-};
+}

@@ -15,7 +15,7 @@ public class SL_BBU_HEALTH_T {
         settemperatureHigh((short)((NetworkToJavaConverter.byteArrayToShort(pByteStream, pPos)) & (1 << l_BitField)));
         l_BitField++;
         l_BitField += 13;
-    };
+    }
 
     public short getpackMissing() {
         return packMissing;
@@ -52,4 +52,4 @@ public class SL_BBU_HEALTH_T {
     private short voltageLow; /* BBU battery voltage is low */
     private short temperatureHigh; /* BBU battery temp is high */
     private short reserved;
-};
+}

@@ -6,7 +6,6 @@ public class SL_CTRL_HEALTH_T {
 
     /* reads the structure from pByteStream starting at pPos */
     public SL_CTRL_HEALTH_T(byte[] pByteStream, int pPos) {
-        int l_BitField = 0;
         setldOptimalCount(NetworkToJavaConverter.byteArrayToShort(pByteStream, pPos));
         pPos += 2;
         setldCriticalCount(NetworkToJavaConverter.byteArrayToShort(pByteStream, pPos));
@@ -70,7 +69,6 @@ public class SL_CTRL_HEALTH_T {
     public SL_ENCL_HEALTH_T[] getenclHealth() {
         return enclHealth;
     }
-    ;
 
     public short getbbuPresent() {
         return bbuPresent;
@@ -88,19 +86,13 @@ public class SL_CTRL_HEALTH_T {
         ldOptimalCount = pldOptimalCount;
     }
 
-    ;
-
     public void setldCriticalCount(short pldCriticalCount) {
         ldCriticalCount = pldCriticalCount;
     }
 
-    ;
-
     public void setldOfflineCount(short pldOfflineCount) {
         ldOfflineCount = pldOfflineCount;
     }
-
-    ;
 
     public void setreserved(short preserved) {
         reserved = preserved;
@@ -110,37 +102,26 @@ public class SL_CTRL_HEALTH_T {
         pdOptimalCount = ppdOptimalCount;
     }
 
-    ;
-
     public void setpdPredFailCount(short ppdPredFailCount) {
         pdPredFailCount = ppdPredFailCount;
     }
-
-    ;
 
     public void setpdFailedCount(short ppdFailedCount) {
         pdFailedCount = ppdFailedCount;
     }
 
-    ;
-
     public void setenclCount(short penclCount) {
         enclCount = penclCount;
     }
-
-    ;
 
     public void setbbuPresent(short pbbuPresent) {
         bbuPresent = pbbuPresent;
     }
 
-    ;
-
     public void setnvramUnCorrectableErrorCount(short pnvramUnCorrectableErrorCount) {
         nvramUnCorrectableErrorCount = pnvramUnCorrectableErrorCount;
     }
 
-    ;
     private short ldOptimalCount; /* No. of logical drives in optimal state */
     private short ldCriticalCount; /* No. of logical drives in critical state */
     private short ldOfflineCount; /* No. of logical drives in offlined state */
@@ -153,4 +134,4 @@ public class SL_CTRL_HEALTH_T {
     private short bbuPresent; /* Set if BBU is found on this board*/
     private SL_BBU_HEALTH_T bbuHealth; /* Battery specific details */
     private short nvramUnCorrectableErrorCount;
-};
+}

@@ -6,7 +6,6 @@ public class SL_DCMD_INPUT_T {
 
     /* reads the structure from pByteStream starting at pPos */
     public SL_DCMD_INPUT_T(byte[] pByteStream, int pPos) {
-        int l_BitField = 0;
         setdataTransferLength(NetworkToJavaConverter.byteArrayToInt(pByteStream, pPos));
         pPos += 4;
         setopCode(NetworkToJavaConverter.byteArrayToInt(pByteStream, pPos));
@@ -50,8 +49,6 @@ public class SL_DCMD_INPUT_T {
         return mbox;
     }
 
-    ;
-
     public byte[] getpData() {
         return pData;
     }
@@ -89,36 +86,27 @@ public class SL_DCMD_INPUT_T {
         opCode = popCode;
     }
 
-    ;
-
     public void setcontrolCode(int pcontrolCode) {
         controlCode = pcontrolCode;
     }
-
-    ;
 
     public void setflags(char pflags) {
         flags = pflags;
     }
 
-    ;
-
     public void setmbox(int[] pmbox) {
         mbox = pmbox;
     }
 
-    ;
-
     /* copies the data and sets the transfer length to its size */
-    public void setpData(byte[] pDate) {
-        setdataTransferLength(pDate.length);
+    public void setpData(byte[] data) {
+        setdataTransferLength(data.length);
         pData = new byte[getdataTransferLength()];
         for(int i = 0; i < getdataTransferLength(); i++){
-            pData[i] = pDate[i];
+            pData[i] = data[i];
         }
     }
 
-    ;
     private int dataTransferLength;
     private int opCode;
     private int controlCode;

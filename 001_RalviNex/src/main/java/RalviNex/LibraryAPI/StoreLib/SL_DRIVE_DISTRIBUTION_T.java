@@ -6,7 +6,6 @@ public class SL_DRIVE_DISTRIBUTION_T {
 
     /* reads the structure from pByteStream starting at pPos */
     public SL_DRIVE_DISTRIBUTION_T(byte[] pByteStream, int pPos) {
-        int l_BitField = 0;
         setmappedDevicesCount(NetworkToJavaConverter.byteArrayToInt(pByteStream, pPos));
         pPos += 4;
         this.mappedDriveInfo = new mappedDriveInfo_SL_DRIVE_DISTRIBUTION_T[mappedDevicesCount];
@@ -20,17 +19,14 @@ public class SL_DRIVE_DISTRIBUTION_T {
         return mappedDevicesCount;
     }
 
-    ;
-
     public void setmappedDevicesCount(int pmappedDevicesCount) {
         mappedDevicesCount = pmappedDevicesCount;
     }
 
-    ;
     private int mappedDevicesCount;
     private mappedDriveInfo_SL_DRIVE_DISTRIBUTION_T[] mappedDriveInfo = null;
 
     public mappedDriveInfo_SL_DRIVE_DISTRIBUTION_T[] getmappedDriveInfo(){
         return this.mappedDriveInfo;
     }
-};
+}

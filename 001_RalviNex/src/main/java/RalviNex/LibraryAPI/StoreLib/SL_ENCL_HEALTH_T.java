@@ -25,4 +25,4 @@ public class SL_ENCL_HEALTH_T {
     private short fanFailedCount;
     private short powerSupplyFailedCount;
     private short tempSensorFailedCount;
-};
+}

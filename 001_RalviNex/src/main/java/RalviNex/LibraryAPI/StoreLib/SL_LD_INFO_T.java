@@ -22,4 +22,4 @@ public class SL_LD_INFO_T {
     private char targetId; /* target id of the logical drive */
     private long startBlock; /* first block of the logical drive in the array */
     private long numBlocks; /* blocks the logical drive uses in the array */
-};
+}

@@ -27,4 +27,4 @@ public class SL_SYSTEM_HEALTH_T {
     }
     private int ctrlCount; /* number of controllers */
     private SL_CTRL_HEALTH_T[] ctrlHealth = new SL_CTRL_HEALTH_T[16]; // * DO NOT CHANGE SIZE OF THIS *
-};
+}

@@ -67,4 +67,4 @@ public class SimpleCommandPacket {
     private int dataSize; /* size of the data area */
     private byte[] cmdRef = new byte[8]; // * DO NOT CHANGE SIZE OF THIS * /* object reference */
     private byte[] data;
-};
+}

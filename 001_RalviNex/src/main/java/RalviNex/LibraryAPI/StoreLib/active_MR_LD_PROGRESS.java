@@ -26,4 +26,4 @@ public class active_MR_LD_PROGRESS {
     private int bgi; /* background init running */
     private int fgi; /* foreground init running */
     private int recon; /* reconstruction running */
-};
+}

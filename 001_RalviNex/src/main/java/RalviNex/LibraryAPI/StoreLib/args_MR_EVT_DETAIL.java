@@ -14,4 +14,4 @@ public class args_MR_EVT_DETAIL {
     }
     private char argType; /* which variant the union holds */
     private byte[] data = new byte[96]; // * DO NOT CHANGE SIZE OF THIS *
-};
+}

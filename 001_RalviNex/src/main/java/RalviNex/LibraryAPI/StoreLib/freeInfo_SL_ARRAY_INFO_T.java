@@ -40,4 +40,4 @@ public class freeInfo_SL_ARRAY_INFO_T implements Comparator<freeInfo_SL_ARRAY_IN
     }
     private long startBlock; /* first free block */
     private long numBlocks; /* number of free blocks */
-};
+}

@@ -40,4 +40,4 @@ public class hostInterface_MR_CTRL_INFO {
     private byte PCIE;
     private byte iSCSI;
     private byte SAS;
-};
+}

@@ -14,7 +14,6 @@ public class imageComponent_MR_CTRL_INFO
 	 */
 	public imageComponent_MR_CTRL_INFO(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		this.name[0]=packet[position+0];
 		this.name[1]=packet[position+1];
 		this.name[2]=packet[position+2];

@@ -10,7 +10,6 @@ public class ldCount_args_MR_EVT_DETAIL
 
 	public ldCount_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		this.ld=new MR_EVT_ARG_LD(packet, position);
 		// Assumes MR_EVT_ARG_LD spans 4 bytes. If its size changes, count is read from the wrong
 		// offset.

@@ -10,7 +10,6 @@ public class ldLbaPdLba_args_MR_EVT_DETAIL
 
 	public ldLbaPdLba_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		setldLba(NetworkToJavaConverter.byteArrayToLong(packet, position));
 		position += 8;
 		setpdLba(NetworkToJavaConverter.byteArrayToLong(packet, position));

@@ -10,7 +10,6 @@ public class ldLba_args_MR_EVT_DETAIL
 
 	public ldLba_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		setlba(NetworkToJavaConverter.byteArrayToLong(packet, position));
 		position += 8;
 		this.ld=new MR_EVT_ARG_LD(packet, position);

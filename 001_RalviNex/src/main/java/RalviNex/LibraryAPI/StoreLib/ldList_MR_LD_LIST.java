@@ -10,7 +10,6 @@ public class ldList_MR_LD_LIST
 
 	public ldList_MR_LD_LIST(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		this.ref=new MR_LD_REF(packet, position);
 		position += 4;
 		this.state=(char)packet[position];

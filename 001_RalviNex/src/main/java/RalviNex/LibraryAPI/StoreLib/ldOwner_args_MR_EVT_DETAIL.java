@@ -10,7 +10,6 @@ public class ldOwner_args_MR_EVT_DETAIL
 
 	public ldOwner_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		this.ld=new MR_EVT_ARG_LD(packet, position);
 		position += 4;
 		// Owner values are kept as raw ints with no range check.

@@ -9,7 +9,6 @@ public class ldProp_args_MR_EVT_DETAIL
 
 	public ldProp_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		this.ld=new MR_EVT_ARG_LD(packet, position);
 		position += 4;
 		this.prevProp=new MR_LD_PROPERTIES(packet, position);

@@ -10,7 +10,6 @@ public class ldState_args_MR_EVT_DETAIL
 
 	public ldState_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		this.ld=new MR_EVT_ARG_LD(packet, position);
 		position += 4;
 		// States are kept as raw ints with no range check, so unknown values pass through

@@ -10,7 +10,6 @@ public class ldStrip_args_MR_EVT_DETAIL
 
 	public ldStrip_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		setstrip(NetworkToJavaConverter.byteArrayToLong(packet, position));
 		position += 8;
 		this.ld=new MR_EVT_ARG_LD(packet, position);

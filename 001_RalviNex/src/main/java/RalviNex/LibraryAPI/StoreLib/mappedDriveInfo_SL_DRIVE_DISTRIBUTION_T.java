@@ -11,7 +11,6 @@ public class mappedDriveInfo_SL_DRIVE_DISTRIBUTION_T
 
 	public mappedDriveInfo_SL_DRIVE_DISTRIBUTION_T(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		setdriveId(NetworkToJavaConverter.byteArrayToInt(packet, position));
 		position += 4;
 		setosDriveNumber(NetworkToJavaConverter.byteArrayToInt(packet, position));

@@ -19,4 +19,4 @@ public class mfgDate_MR_BBU_DESIGN_INFO {
     private char day;
     private char month;
     private short year;
-};
+}

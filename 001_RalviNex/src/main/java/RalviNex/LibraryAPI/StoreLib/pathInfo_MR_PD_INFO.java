@@ -11,7 +11,6 @@ public class pathInfo_MR_PD_INFO
 
 	public pathInfo_MR_PD_INFO(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		this.count=(char)packet[position];
 		position++;
 		this.isPathBroken=(char)packet[position];

@@ -11,7 +11,6 @@ public class pci_MR_CTRL_INFO
 
 	public pci_MR_CTRL_INFO(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		// IDs are stored as signed shorts, so 0x8000..0xFFFF come back negative. Mask with 0xFFFF
 		// for the unsigned value.
 		setvendorId(NetworkToJavaConverter.byteArrayToShort(packet, position));

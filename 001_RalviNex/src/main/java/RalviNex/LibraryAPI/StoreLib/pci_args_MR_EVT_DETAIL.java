@@ -10,7 +10,6 @@ public class pci_args_MR_EVT_DETAIL
 
 	public pci_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		// Values 0x8000..0xFFFF are negative as Java shorts. Mask with 0xFFFF to compare them as
 		// unsigned IDs.
 		setvendorId(NetworkToJavaConverter.byteArrayToShort(packet, position));

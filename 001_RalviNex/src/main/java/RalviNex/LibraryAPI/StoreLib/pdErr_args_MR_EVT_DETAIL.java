@@ -10,7 +10,6 @@ public class pdErr_args_MR_EVT_DETAIL
 
 	public pdErr_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		this.pd=new MR_EVT_ARG_PD(packet, position);
 		position += 4;
 		seterr(NetworkToJavaConverter.byteArrayToInt(packet, position));

@@ -10,7 +10,6 @@ public class pdLbaLd_args_MR_EVT_DETAIL
 
 	public pdLbaLd_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		setlba(NetworkToJavaConverter.byteArrayToLong(packet, position));
 		position += 8;
 		// Here PD comes before LD, the reverse of the LD-first records, so keep this order.

@@ -10,7 +10,6 @@ public class pdLba_args_MR_EVT_DETAIL
 
 	public pdLba_args_MR_EVT_DETAIL(byte[] packet, int position) 
 	{
-		int bitpos=0;
 		setlba(NetworkToJavaConverter.byteArrayToLong(packet, position));
 		position += 8;
 		this.pd=new MR_EVT_ARG_PD(packet, position);

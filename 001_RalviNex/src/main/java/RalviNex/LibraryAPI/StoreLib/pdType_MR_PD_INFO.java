@@ -18,4 +18,4 @@ public class pdType_MR_PD_INFO {
         return intf;
     }
     private byte intf; /* drive interface */
-};
+}

@@ -34,4 +34,4 @@ public class pd_MR_ARRAY {
         return retval;
     }
     private MR_PD_REF ref; /* drive in this slot */
-};
+}

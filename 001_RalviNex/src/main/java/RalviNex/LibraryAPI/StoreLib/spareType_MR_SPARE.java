@@ -38,4 +38,4 @@ public class spareType_MR_SPARE {
     private byte isDedicated; /* spare for the arrays listed only */
     private byte isRevertible; /* data goes back to the replaced drive */
     private byte isEnclAffinity; /* spare for drives in its enclosure only */
-};
+}

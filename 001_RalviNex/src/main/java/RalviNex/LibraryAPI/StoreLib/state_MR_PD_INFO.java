@@ -17,4 +17,4 @@ public class state_MR_PD_INFO {
         return pdType_MR_PD_INFO1;
     }
     private pdType_MR_PD_INFO pdType_MR_PD_INFO1;
-};
+}

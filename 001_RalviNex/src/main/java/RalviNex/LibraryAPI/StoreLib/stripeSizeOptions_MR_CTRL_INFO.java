@@ -23,4 +23,4 @@ public class stripeSizeOptions_MR_CTRL_INFO {
     }
     private char min; /* smallest stripe size code */
     private char max; /* largest stripe size code */
-};
+}
