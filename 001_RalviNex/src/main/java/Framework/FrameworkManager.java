@@ -168,7 +168,7 @@ public class FrameworkManager implements FrameworkInterface, CommonConstants {
 		else
 		{
 			byte[] buff = new byte[4];
-			NetworkToJavaConverter.intToByteArray(262, buff);
+			NetworkToJavaConverter.intToByteArray(GET_REMOTE_FRAMEWORKS, buff);
 			networkPacket.setDatabuffer(buff);
 			PluginDataInfo pluginDataInfo = new PluginDataInfo(networkPacket);
 			if(pluginInterface.processCommand(pluginDataInfo) == true)
@@ -198,49 +198,49 @@ public class FrameworkManager implements FrameworkInterface, CommonConstants {
 			// Register as client
 			// Un-register as client
 			// Register as remote client
-			case 257:
-			case 258:
-			case 268:
+			case REGISTER_CLIENT:
+			case UNREGISTER_CLIENT:
+			case REGISTER_REMOTE_CLIENT:
 				ClientManager.handleClientCall(networkPacket);
 				break;
 
 				// get plugin list
-			case 259:
+			case GET_PLUGIN_LIST:
 				networkPacket.setDatabuffer(getPlugIns());
 				break;
 
 				// get client list
-			case 260:
+			case GET_CLIENT_LIST:
 				networkPacket.setDatabuffer(getClientList());
 				break;
 
 				// get full/shared access
-			case 261:
-			case 266:
-			case 267:
+			case GET_FULL_ACCESS:
+			case GET_SHARED_ACCESS:
+			case POLL_ACCESS:
 				// Route to access controller
 				AccessControlManager.handleClientCall(networkPacket);
 				break;
 
 				// get remote Frameworks
-			case 262:
+			case GET_REMOTE_FRAMEWORKS:
 				DiscoverRemoteFrameworks(networkPacket);
 				break;
 
 				// get specified plugin
-			case 263:
+			case GET_PLUGIN:
 				GetSpecifiedPlugin(networkPacket);
 				break;
 
 				// get a free port for Vivaldi
-			case 264:
+			case GET_FREE_PORT:
 				byte [] buff = new byte[4];
 				NetworkToJavaConverter.intToByteArray(NetworkManager.getAFreePort(), buff);
 				networkPacket.setDatabuffer(buff);
 				break;
 
 				// what version are you??
-			case 265:
+			case GET_VERSION:
 				byte[] buff1 = new byte[32];
 				byte[] frameWorkVersion = "1.14".getBytes();
 				System.arraycopy(frameWorkVersion, 0, buff1, 0, frameWorkVersion.length <= buff1.length ? frameWorkVersion.length : buff1.length);

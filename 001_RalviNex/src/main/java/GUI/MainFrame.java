@@ -55,13 +55,13 @@ public class MainFrame {
             return;
         } catch (VKOperationFailedException e) {
             switch (e.GetErrorCode()) {
-                case 4096:
+                case SASServer.NO_ADMIN_RIGHTS:
                     error = Resource.getString("MSG_NO_ADMIN", "User doesn't have ADMIN rights");
                     break;
-                case 4101:
+                case SASServer.FULL_ACCESS_DENIED:
                     error = Resource.getString("MSG_FULL_ACCESS_DENIED", "Full Access denied, Current user=") + e.GetObject();
                     break;
-                case 4122:
+                case SASServer.INVALID_USER_OR_PASSWORD:
                     error = Resource.getString("MSG_INVALID_LOGIN", "Invalid username/password entered.");
                     break;
                 default:

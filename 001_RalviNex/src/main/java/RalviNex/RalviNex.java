@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class RalviNex {
 
-    /* 262 reply: int count, then count records of host[64] and int port */
+    /* GET_REMOTE_FRAMEWORKS reply: int count, then count records of host[64] and int port */
     private static final int REMOTE_RECORD_LENGTH = 68;
     private static final int REMOTE_HOST_LENGTH = 64;
 

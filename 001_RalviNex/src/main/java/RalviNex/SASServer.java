@@ -31,22 +31,6 @@ import java.util.ArrayList;
  */
 public class SASServer implements CommonConstants {
 
-    /* requests to the framework */
-    public static final int REGISTER_CLIENT = 257;
-    public static final int UNREGISTER_CLIENT = 258;
-    public static final int GET_PLUGIN_LIST = 259;
-    public static final int GET_FULL_ACCESS = 261;
-    public static final int GET_REMOTE_FRAMEWORKS = 262;
-    public static final int GET_PLUGIN = 263;
-    public static final int GET_SHARED_ACCESS = 266;
-    public static final int REGISTER_REMOTE_CLIENT = 268;
-    /* a command for a plug-in (the framework routes it by the receiver WWN) */
-    public static final int PLUGIN_COMMAND = 4096;
-    /* from the framework to the client: does the full access holder keep it? */
-    public static final int ASK_FULL_ACCESS_HOLDER = 4097;
-    /* from a plug-in to the client: an event */
-    public static final int EVENT = 4098;
-
     /* error codes of VKOperationFailedException thrown by login */
     public static final int NO_ADMIN_RIGHTS = 4096;
     public static final int FULL_ACCESS_DENIED = 4101;
@@ -167,8 +151,8 @@ public class SASServer implements CommonConstants {
      * Checks the user through the host's sign-in, registers as a client with a listen port for the
      * framework's calls, then asks full access (mode 1) or shared access (any other mode).
      *
-     * @throws VKOperationFailedException 4122 unknown user or wrong password, 4096 no administrator
-     * rights, 4101 full access held by another client (GetObject() is its WWN)
+     * @throws VKOperationFailedException INVALID_USER_OR_PASSWORD unknown user or wrong password,
+     * NO_ADMIN_RIGHTS no administrator rights, FULL_ACCESS_DENIED full access held by another client (GetObject() is its WWN)
      */
     public void login(String user, String pwd, byte mode)
         throws VKOperationFailedException, VivaldiFrameworkProtocolErrorException, IOException {
@@ -229,7 +213,7 @@ public class SASServer implements CommonConstants {
     }
 
     /**
-     * @return the 262 reply: int count, then count records of host[64] and int port
+     * @return the GET_REMOTE_FRAMEWORKS reply: int count, then count records of host[64] and int port
      */
     byte[] queryRemoteFrameworks() throws VivaldiFrameworkProtocolErrorException, IOException {
         return frameworkCall(GET_REMOTE_FRAMEWORKS, null);
@@ -249,8 +233,8 @@ public class SASServer implements CommonConstants {
         clientWWN = NetworkPacket.convertByteArrayToWWNString(reply);
     }
 
-    /* answers the framework's calls: 4097 keeps full access while logged in with it, 4098 events
-     * are taken */
+    /* answers the framework's calls: ASK_FULL_ACCESS_HOLDER keeps full access while logged in
+     * with it, EVENTs are taken */
     private void startListening() throws IOException {
         final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName(FrameworkUtilities.getLocalHostAddress()));
         listenSocket = socket;

@@ -18,6 +18,7 @@ import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.SASPhysical.SASPhysicalDevice;
 import RalviNex.SASPhysical.SASPhysicalDrive;
 
+import Services.CommonConstants;
 import Services.KernelConstants;
 import Services.NetworkDataPacket;
 import Services.NetworkToJavaConverter;
@@ -89,7 +90,7 @@ public class TestMain extends Thread {
         ISASObject[] sasObj = null;
         MR_PD_INFO pdInfo = null;
         // physical devices
-        sasObj = sasAdp[0].getSASObjectsList((short)4096);
+        sasObj = sasAdp[0].getSASObjectsList(SASAdapter.PHYSICAL_DEVICES);
 
 	for(int pd =0; pd <sasObj.length; pd++) {
             // Each object is cast to the type expected for the list code asked for; a mismatch
@@ -125,7 +126,7 @@ public class TestMain extends Thread {
         }
 
         // arrays
-        sasObj = sasAdp[0].getSASObjectsList((short)16384);
+        sasObj = sasAdp[0].getSASObjectsList(SASAdapter.ARRAYS);
 	System.out.println("Number of Arrays = " + sasObj.length);
         MR_ARRAY aryInfo = null;
 	for(int ary =0; ary <sasObj.length; ary++) {
@@ -141,7 +142,7 @@ public class TestMain extends Thread {
         }
         
         // logical drives
-        sasObj = sasAdp[0].getSASObjectsList((short)8192);
+        sasObj = sasAdp[0].getSASObjectsList(SASAdapter.LOGICAL_DRIVES);
         System.out.println("Number of Logical Drives = " + sasObj.length);
         MR_LD_INFO ldInfo = null;
 	for(int ld =0; ld <sasObj.length; ld++) {
@@ -164,16 +165,16 @@ public class TestMain extends Thread {
 
         }
         catch (VKOperationFailedException e) {
-            // Codes 4096, 4101 and 4122 get a message; any other code prints the code and a stack
+            // The three login codes get a message; any other code prints the code and a stack
             // trace.
             switch(e.GetErrorCode()) {
-                case 4096:
+                case SASServer.NO_ADMIN_RIGHTS:
                     System.out.println("User doesn't have ADMIN rights");
                     break;
-                case 4101:
+                case SASServer.FULL_ACCESS_DENIED:
                     System.out.println("Full Access denied, Current user=" + e.GetObject());
                     break;
-                case 4122:
+                case SASServer.INVALID_USER_OR_PASSWORD:
                     System.out.println("Invalid username/password entered.");
                     break;
                 default:
@@ -198,12 +199,12 @@ public class TestMain extends Thread {
 
             //Prepare the test DCMD packet.
             NetworkToJavaConverter.intToByteArray(bufSize,testbuf,0);
-            NetworkToJavaConverter.intToByteArray((int)0x01010000,testbuf,4);
+            NetworkToJavaConverter.intToByteArray(CommonConstants.SL_DCMD_OPCODE_CTRL_INFO,testbuf,4);
             NetworkToJavaConverter.intToByteArray(0,testbuf,8);
             testbuf[12] = (byte)0x02;
 
 
-            SimpleCommandPacket cmdPacket = new SimpleCommandPacket((byte)6,(byte)3,0,32,testbuf);
+            SimpleCommandPacket cmdPacket = new SimpleCommandPacket(CommonConstants.SL_CMD_TYPE_PASSTHRU,CommonConstants.SL_DCMD_PASSTHRU,0,32,testbuf);
             byte buf[] = cmdPacket.getByteArray();
             // The packet is sized to the command bytes plus bufSize (2048) so the reply has room
             // after them; line 204 reads it back from offset buf.length.
@@ -262,7 +263,7 @@ public class TestMain extends Thread {
             NetworkToJavaConverter.intToByteArray(ENCLOSURE_POLL_DATA_BUFFER_SIZE,testbuf, 56+4);
 
 
-            SimpleCommandPacket cmdPacket = new SimpleCommandPacket((byte)6,(byte)0x00,0,testbuf.length,testbuf);
+            SimpleCommandPacket cmdPacket = new SimpleCommandPacket(CommonConstants.SL_CMD_TYPE_PASSTHRU,CommonConstants.SL_DCDB_PASSTHRU,0,testbuf.length,testbuf);
             byte sendCmdRef[] = new byte[8];
             // The cmd ref gets the first two bytes of testbuf, the short written at offset 0; its
             // other six bytes stay zero.

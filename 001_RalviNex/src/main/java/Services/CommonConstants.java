@@ -5,6 +5,26 @@ package Services;
  */
 public interface CommonConstants {
 
+	/* requests to the framework (NetworkPacket request types) */
+	int REGISTER_CLIENT = 257;
+	int UNREGISTER_CLIENT = 258;
+	int GET_PLUGIN_LIST = 259;
+	int GET_CLIENT_LIST = 260;
+	int GET_FULL_ACCESS = 261;
+	int GET_REMOTE_FRAMEWORKS = 262;
+	int GET_PLUGIN = 263;
+	int GET_FREE_PORT = 264;
+	int GET_VERSION = 265;
+	int GET_SHARED_ACCESS = 266;
+	int POLL_ACCESS = 267;
+	int REGISTER_REMOTE_CLIENT = 268;
+	/* a command for a plug-in (the framework routes it by the receiver WWN) */
+	int PLUGIN_COMMAND = 4096;
+	/* from the framework to the client: does the full access holder keep it? */
+	int ASK_FULL_ACCESS_HOLDER = 4097;
+	/* from a plug-in to the client: an event */
+	int EVENT = 4098;
+
 	/* storelib command types (SimpleCommandPacket byte 4) and commands (byte 5); the controller's
 	 * library answers them in place: int status at 0 (0 = success), reply data at 44 */
 	byte SL_CMD_TYPE_LIBRARY = 0;

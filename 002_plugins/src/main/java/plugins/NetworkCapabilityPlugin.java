@@ -6,6 +6,7 @@ import Framework.PluginManagers.PluginDataInfo;
 import Framework.PluginManagers.PluginInfo;
 import Framework.PluginManagers.PluginInterface;
 
+import Services.CommonConstants;
 import Services.FrameworkUtilities;
 import Services.NetworkToJavaConverter;
 
@@ -27,7 +28,7 @@ import java.util.Properties;
  * inetAddr:MULTICAST_PORT every HEART_BEAT_INTERVAL, and listens there for the others'.
  * A framework whose heartbeats stop, and whose TCPConfirmer does not answer, is dropped.
  *
- * Command 262 replies: int count @0, then count records of 68 bytes: host[64] (NUL-padded) @0,
+ * Command GET_REMOTE_FRAMEWORKS replies: int count @0, then count records of 68 bytes: host[64] (NUL-padded) @0,
  * int framework port @64.
  */
 public class NetworkCapabilityPlugin implements PluginInterface {
@@ -235,7 +236,7 @@ public class NetworkCapabilityPlugin implements PluginInterface {
 
 	public boolean processCommand(PluginDataInfo pluginDataInfo) {
 		// 0-3 bytes contains the command id.
-		if (NetworkToJavaConverter.byteArrayToInt(pluginDataInfo.getBuffer()) != 262)
+		if (NetworkToJavaConverter.byteArrayToInt(pluginDataInfo.getBuffer()) != CommonConstants.GET_REMOTE_FRAMEWORKS)
 			return false;
 		Hashtable known = new Hashtable();
 		synchronized (remoteFrameworks) {

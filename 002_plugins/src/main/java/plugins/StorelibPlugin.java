@@ -5,6 +5,7 @@ import Framework.PluginManagers.PluginDataInfo;
 import Framework.PluginManagers.PluginInfo;
 import Framework.PluginManagers.PluginInterface;
 
+import Services.CommonConstants;
 import Services.NetworkToJavaConverter;
 
 import java.util.Hashtable;
@@ -82,20 +83,20 @@ public class StorelibPlugin implements PluginInterface{
 		if(retVal)
 		{
 			// if the return value is false no use in checking the return buffer.
-			if ((cmdBuffer[4] == 0) )
+			if (cmdBuffer[4] == CommonConstants.SL_CMD_TYPE_LIBRARY)
 			{
 				// command success
 				int storeLibReturn = NetworkToJavaConverter.byteArrayToInt(cmdBuffer);//0-3
 				if(storeLibReturn == 0)
 				{
 
-					if (cmdBuffer[5] == 1 )
+					if (cmdBuffer[5] == CommonConstants.SL_REGISTER_AEN)
 					{
 						// register command: remember which sender owns the registration id
 						int registrationId = NetworkToJavaConverter.byteArrayToInt(cmdBuffer,
 								112);
 						getIdWWNHash().put(new Integer(registrationId), pluginDataInfo.getSenderWWN());
-					}else if(cmdBuffer[5] == 2)
+					}else if(cmdBuffer[5] == CommonConstants.SL_UNREGISTER_AEN)
 					{
 						// unregister check
 						int registrationId = NetworkToJavaConverter.byteArrayToInt(cmdBuffer,
@@ -123,7 +124,7 @@ public class StorelibPlugin implements PluginInterface{
 		pluginDataInfo.setBuffer(data);
 		pluginDataInfo.setReceiverWWN(receiverWWN);
 		pluginDataInfo.setSenderWWN(getPluginInfo().getWWN());
-		if (getFramework().ProcessCommand(4098,pluginDataInfo))
+		if (getFramework().ProcessCommand(CommonConstants.EVENT,pluginDataInfo))
 			return 0;
 		else
 		{

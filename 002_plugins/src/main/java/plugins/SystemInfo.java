@@ -150,8 +150,8 @@ public class SystemInfo implements PluginInterface, CommonConstants {
 		storeLibDataInfo.setSenderWWN(pluginInfo.getWWN());
 		storeLibDataInfo.setReceiverWWN(storeLibPluginInfo.getWWN());
 
-		storeLibDataInfo.setBuffer(new SimpleCommandPacket((byte) 0,
-				(byte) 5, 0,
+		storeLibDataInfo.setBuffer(new SimpleCommandPacket(SL_CMD_TYPE_LIBRARY,
+				SL_GET_SYSTEM_HEALTH, 0,
 				33124).getByteArray());
 
 		boolean retVal = storeLibPluginInterface.processCommand(storeLibDataInfo);
@@ -160,9 +160,8 @@ public class SystemInfo implements PluginInterface, CommonConstants {
 		int ret = NetworkToJavaConverter.byteArrayToInt(sysHealthBuff);
 
 		if (retVal && ret == 0) {
-			SL_SYSTEM_HEALTH_T sysHealth = new SL_SYSTEM_HEALTH_T(sysHealthBuff,
-					44);
-			return sysHealth;
+			return new SL_SYSTEM_HEALTH_T(sysHealthBuff,
+					SimpleCommandPacket.HEADER_SIZE);
 		}
 		return null;
 	}

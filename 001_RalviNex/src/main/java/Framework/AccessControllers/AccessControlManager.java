@@ -16,7 +16,7 @@ public class AccessControlManager implements CommonConstants{
 	public static void handleClientCall(NetworkPacket networkPacket)
 	throws VivaldiFrameworkProtocolErrorException
 	{
-		if(networkPacket.getRequestType() == 261)
+		if(networkPacket.getRequestType() == GET_FULL_ACCESS)
 		{
 			int successInFullAccess = 1;
 			int id = NetworkToJavaConverter.byteArrayToInt(networkPacket.getDatabuffer());
@@ -37,7 +37,7 @@ public class AccessControlManager implements CommonConstants{
 				System.arraycopy(wwnBuff, 0, sendBuff, 4, wwnBuff.length);
 
 				PluginDataInfo plugInData = new PluginDataInfo(FrameworkManager.getFrameworkWWN(), currentFullAccessWWN, sendBuff);
-				NetworkPacket netPacket = new NetworkPacket(4097, plugInData);
+				NetworkPacket netPacket = new NetworkPacket(ASK_FULL_ACCESS_HOLDER, plugInData);
 				try {
 					RoutingManager.routeCall(netPacket);
 				} catch (VivaldiFrameworkProtocolErrorException e) {
@@ -54,7 +54,7 @@ public class AccessControlManager implements CommonConstants{
 
 			if(successInFullAccess == 0)
 			{
-				registerClient(networkPacket.getSenderWWN(), 261);
+				registerClient(networkPacket.getSenderWWN(), GET_FULL_ACCESS);
 			}
 			byte [] wwnBuff = NetworkPacket.convertWWNStringToByteArray(currentFullAccessWWN);
 			byte [] sendBuff = new byte[wwnBuff.length + 4];
@@ -63,15 +63,15 @@ public class AccessControlManager implements CommonConstants{
 			System.arraycopy(wwnBuff, 0, sendBuff, 4, wwnBuff.length);
 			networkPacket.setDatabuffer(sendBuff);
 		}
-		else if(networkPacket.getRequestType() == 266)
+		else if(networkPacket.getRequestType() == GET_SHARED_ACCESS)
 		{
-			registerClient(networkPacket.getSenderWWN(), 266);
+			registerClient(networkPacket.getSenderWWN(), GET_SHARED_ACCESS);
 			byte [] sendBuff = new byte[4];
 			NetworkToJavaConverter.intToByteArray(0, sendBuff);
 			networkPacket.setDatabuffer(sendBuff);
 
 		}
-		else if(networkPacket.getRequestType() == 267)
+		else if(networkPacket.getRequestType() == POLL_ACCESS)
 		{
 			int pollResult = 1;
 			if(isClientRegistered(networkPacket.getSenderWWN()) == true)

@@ -1,5 +1,6 @@
 package Framework.ClientManagers;
 
+import Services.CommonConstants;
 import Services.NetworkPacket;
 import Services.NetworkToJavaConverter;
 import Services.WWNManager;
@@ -10,17 +11,17 @@ public class ClientManager {
 	public static void handleClientCall(NetworkPacket networkPacket) {
 		switch (networkPacket.getRequestType()) {
 				// register
-			case 257:
+			case CommonConstants.REGISTER_CLIENT:
 				handleRegisterCall(networkPacket);
 				break;
 
 				// unregister
-			case 258:
+			case CommonConstants.UNREGISTER_CLIENT:
 				handleUnRegisterCall(networkPacket);
 				break;
 
 				// register as remote
-			case 268:
+			case CommonConstants.REGISTER_REMOTE_CLIENT:
 				handleRemoteRegisterCall(networkPacket);
 				break;
 

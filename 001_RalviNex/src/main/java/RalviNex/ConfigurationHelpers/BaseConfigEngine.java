@@ -47,9 +47,9 @@ public abstract class BaseConfigEngine {
         ctrlInfo = adapter.getInformation();
 
         try {
-            actPdObjectList = adapter.getSASObjectsArrayList((short) 4096);
-            actArrayObjectList = adapter.getSASObjectsArrayList((short) 16384);
-            actLdObjectList = adapter.getSASObjectsArrayList((short) 8192);
+            actPdObjectList = adapter.getSASObjectsArrayList(SASAdapter.PHYSICAL_DEVICES);
+            actArrayObjectList = adapter.getSASObjectsArrayList(SASAdapter.ARRAYS);
+            actLdObjectList = adapter.getSASObjectsArrayList(SASAdapter.LOGICAL_DRIVES);
 
         } catch (VKObjectNotPresentException ex) {
         }
@@ -256,7 +256,7 @@ public abstract class BaseConfigEngine {
     // collects the array references not used by any existing array
     protected void refreshArrayRefs() {
         try {
-            oldArrayRefList = adapter.getSASObjectsArrayList((short) 16384);
+            oldArrayRefList = adapter.getSASObjectsArrayList(SASAdapter.ARRAYS);
         } catch (VKObjectNotPresentException ex) {
         }
         emptyArrayRef = new short[MAX_ARRAYS - oldArrayRefList.size()];

@@ -185,8 +185,8 @@ public class ConfigEngine extends BaseConfigEngine {
         newArrayCreatedList.clear();
         newLDCreatedList.clear();
         try {
-            actArrayObjectList = adapter.getSASObjectsArrayList((short) 16384);
-            actLdObjectList = adapter.getSASObjectsArrayList((short) 8192);
+            actArrayObjectList = adapter.getSASObjectsArrayList(SASAdapter.ARRAYS);
+            actLdObjectList = adapter.getSASObjectsArrayList(SASAdapter.LOGICAL_DRIVES);
         } catch (VKObjectNotPresentException ex) {
         }
         listOldArraysWithSpace();

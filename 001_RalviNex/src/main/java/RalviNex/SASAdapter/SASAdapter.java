@@ -109,8 +109,8 @@ public class SASAdapter implements CommonConstants {
     }
 
     /**
-     * @param type 4096 physical drives (SASPhysicalDrive), 8192 logical drives (SASLogicalDrive),
-     * 16384 arrays (SASArray)
+     * @param type PHYSICAL_DEVICES (SASPhysicalDrive), LOGICAL_DRIVES (SASLogicalDrive), ARRAYS
+     * (SASArray)
      * @return the objects of that kind, an empty list if there is none
      * @throws VKObjectNotPresentException unknown kind, or the controller cannot be read
      */

@@ -2,6 +2,7 @@ package Wizard.ConfigWizard;
 
 import RalviNex.ConfigurationHelpers.AssistedConfigEngine;
 import RalviNex.ConfigurationHelpers.ConfigEngine;
+import RalviNex.SASAdapter.SASAdapter;
 
 import Utils.CustomMsgBox;
 import Utils.Resource;
@@ -36,7 +37,7 @@ public class GuidedConfigDialog extends BaseConfigWizardDialog {
         }
         int free = eng.getCurrentAdapter().getInformation().getmaxLDs() - eng.getNewlyCreatedLDs().size();
         try {
-            free -= eng.getCurrentAdapter().getSASObjectsArrayList((short) 8192).size();
+            free -= eng.getCurrentAdapter().getSASObjectsArrayList(SASAdapter.LOGICAL_DRIVES).size();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

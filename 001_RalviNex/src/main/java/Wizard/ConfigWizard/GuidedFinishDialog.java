@@ -82,8 +82,7 @@ public class GuidedFinishDialog extends BaseConfigWizardDialog {
 
         int oldLDnum = 0;
         try {
-            // 8192 selects the logical drive objects of the adapter
-            oldLDnum = engine.getCurrentAdapter().getSASObjectsArrayList((short) 8192).size();
+            oldLDnum = engine.getCurrentAdapter().getSASObjectsArrayList(SASAdapter.LOGICAL_DRIVES).size();
         } catch (Exception ex) {
             oldLDnum = 0;
             ex.printStackTrace();
