@@ -11,7 +11,7 @@ import Services.FrameworkUtilities;
 public class FrameworkInfo {
 	private static FrameworkInfo instance = null;
 	private String version;
-	private String  frameworkWWN = (new StringBuffer()).append(FrameworkUtilities.getLocalHostAddress()).append(":").append(NetworkManager.getPort()).append(":").append(0).toString();
+	private String  frameworkWWN = FrameworkUtilities.getLocalHostAddress() + ":" + NetworkManager.getPort() + ":" + 0;
 
 	/**
 	 * getInstance

@@ -80,7 +80,7 @@ public class FrameworkManager implements FrameworkInterface, CommonConstants {
 			return temp;
 		}
 		byte [] pluginBytes;
-		pluginBytes = (pluginInfo[0].converToBytetArray());
+		pluginBytes = pluginInfo[0].convertToByteArray();
 		int pluginInfoLength = pluginBytes.length;
 		temp = new byte [pluginInfo.length * pluginInfoLength + 4];
 		int byteIndex = 0;
@@ -91,7 +91,7 @@ public class FrameworkManager implements FrameworkInterface, CommonConstants {
 
 		for (int i = 1; i< pluginInfo.length; i++)
 		{
-			System.arraycopy(pluginInfo[i].converToBytetArray(), 0, temp, byteIndex, pluginInfoLength);
+			System.arraycopy(pluginInfo[i].convertToByteArray(), 0, temp, byteIndex, pluginInfoLength);
 			byteIndex += pluginInfoLength;
 		}
 		return temp;
@@ -146,7 +146,7 @@ public class FrameworkManager implements FrameworkInterface, CommonConstants {
 			return;
 		}
 
-		byte [] pluginInfoBuff = pluginInfo.converToBytetArray();
+		byte [] pluginInfoBuff = pluginInfo.convertToByteArray();
 		byte [] outputBuff = new byte[pluginInfoBuff.length + 4];
 
 		NetworkToJavaConverter.intToByteArray(0, outputBuff);
@@ -255,7 +255,7 @@ public class FrameworkManager implements FrameworkInterface, CommonConstants {
 
 	public static String getFrameworkWWN()
 	{
-		return (new StringBuffer()).append(FrameworkUtilities.getLocalHostAddress()).append(":").append(NetworkManager.getPort()).append(":").append(0).toString();
+		return FrameworkUtilities.getLocalHostAddress() + ":" + NetworkManager.getPort() + ":" + 0;
 	}
 
 }

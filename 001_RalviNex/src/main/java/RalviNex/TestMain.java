@@ -73,10 +73,6 @@ public class TestMain extends Thread {
         // Kept so run() can log this server out when it ends.
         m_sasserver = sserver[serverNo];
 
-        byte[] lanHint  = new byte[2];
-        lanHint[0] = (byte)0x65;
-        lanHint[1] = (byte)0x6e;
-
         SASAdapter[] sasAdp = sserver[serverNo].getAdapterList();
         // Only the first adapter is queried; an empty adapter list ends the whole sequence in the
         // generic catch.
@@ -201,13 +197,13 @@ public class TestMain extends Thread {
             NetworkToJavaConverter.intToByteArray(bufSize,testbuf,0);
             NetworkToJavaConverter.intToByteArray(CommonConstants.SL_DCMD_OPCODE_CTRL_INFO,testbuf,4);
             NetworkToJavaConverter.intToByteArray(0,testbuf,8);
-            testbuf[12] = (byte)0x02;
+            testbuf[12] = 0x02;
 
 
             SimpleCommandPacket cmdPacket = new SimpleCommandPacket(CommonConstants.SL_CMD_TYPE_PASSTHRU,CommonConstants.SL_DCMD_PASSTHRU,0,32,testbuf);
             byte buf[] = cmdPacket.getByteArray();
             // The packet is sized to the command bytes plus bufSize (2048) so the reply has room
-            // after them; line 204 reads it back from offset buf.length.
+            // after them; the reply is read back below from offset buf.length.
             byte originalBuf[] = new byte[buf.length + bufSize];
             System.arraycopy(buf,0,originalBuf,0,buf.length);
 
@@ -253,7 +249,7 @@ public class TestMain extends Thread {
             NetworkToJavaConverter.shortTobyteArray((short)0x03,testbuf,0);
             testbuf[2] = 1;
             testbuf[3] = 0;
-            testbuf[4] = (byte)0x03;
+            testbuf[4] = 0x03;
             NetworkToJavaConverter.shortTobyteArray((short)60, testbuf, 8);
             testbuf[11] = 6;
             testbuf[12] = 18;

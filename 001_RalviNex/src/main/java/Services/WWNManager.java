@@ -10,6 +10,6 @@ public class WWNManager {
 	}
 
 	public static String createWWNForClient(String ip, int listenPort, int clientId) {
-		return (new StringBuffer()).append(ip).append(":").append(listenPort).append(":").append(clientId).toString();
+		return ip + ":" + listenPort + ":" + clientId;
 	}
 }

@@ -76,7 +76,7 @@ public class StorelibPlugin implements PluginInterface{
 
 	public boolean processCommand(PluginDataInfo pluginDataInfo)
 	{
-		// storeLib specific way to receieve the command
+		// storeLib specific way to receive the command
 		byte[] cmdBuffer = pluginDataInfo.getBuffer();
 
 		boolean retVal =  processNativeCommand(cmdBuffer);

@@ -70,7 +70,7 @@ public class PluginInfo {
 		return description;
 	}
 
-	public byte[] converToBytetArray() {
+	public byte[] convertToByteArray() {
 		byte[] arrayByte = new byte[PLUGININFO_LENGTH];
 		NetworkToJavaConverter.intToByteArray(majorGroup, arrayByte, 0);
 		NetworkToJavaConverter.intToByteArray(minorGroup, arrayByte, 4);

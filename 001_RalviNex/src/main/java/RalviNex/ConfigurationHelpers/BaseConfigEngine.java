@@ -22,7 +22,7 @@ public abstract class BaseConfigEngine {
     protected SASAdapter adapter;
     protected ArrayList actPdObjectList = null;
     protected ArrayList actLdObjectList = null;
-    protected ArrayList freePDList = new ArrayList();;	//this list will have the unconfigured free PDs
+    protected ArrayList freePDList = new ArrayList();	//this list will have the unconfigured free PDs
     protected ArrayList actArrayObjectList = null;
     protected ArrayList hotSpareList = new ArrayList();
     protected ArrayList oldArrayWithSpaceList = new ArrayList();	// this list will have array data for array which exists before config viewer was launched
@@ -30,7 +30,7 @@ public abstract class BaseConfigEngine {
     protected ArrayList newLDCreatedList = new ArrayList();	// this list will have new ld data for LD which is created in this session
     protected byte[] occupiedTargetIDList;	// marks which LD target IDs are in use (1 = occupied)
     protected MR_MFC_DEFAULTS mfcDefaults = null;
-    protected static final long MIN_LD_SIZE_IN_MB = (long) 1;
+    protected static final long MIN_LD_SIZE_IN_MB = 1;
     static protected short dummyArrayRefForGUI = 0;
     protected static final int OPTIMUM_DRIVES_PER_ARRAY = 8;
     protected SL_ARRAY_INFO_T array_info = null;
@@ -176,16 +176,16 @@ public abstract class BaseConfigEngine {
     }
 
     protected void initConstants() {
-        MAX_LOGICAL_DRIVES = (short) (ctrlInfo.getmaxLDs());
+        MAX_LOGICAL_DRIVES = ctrlInfo.getmaxLDs();
 
-        MAX_ROW_SIZE = (short) (ctrlInfo.getmaxArms());
+        MAX_ROW_SIZE = (short) ctrlInfo.getmaxArms();
         if (adapter.getAdapterType() == 2) {
             MAX_LDS_PER_ARRAY = 1;
             MAX_ARRAYS = 2;
             MIN_ROW_SIZE = 2;
         } else {
             MAX_LDS_PER_ARRAY = 16;
-            MAX_ARRAYS = (short) (ctrlInfo.getmaxArrays());
+            MAX_ARRAYS = ctrlInfo.getmaxArrays();
             MIN_ROW_SIZE = 1;
         }
     }
@@ -263,8 +263,8 @@ public abstract class BaseConfigEngine {
         short cnt = 0;
         for (short i = 0; i < MAX_ARRAYS; i++) {
             boolean found = false;
-            for (Iterator arrayItias = oldArrayRefList.iterator(); arrayItias.hasNext();) {
-                SASArray element = (SASArray) arrayItias.next();
+            for (Iterator arrayIterator = oldArrayRefList.iterator(); arrayIterator.hasNext();) {
+                SASArray element = (SASArray) arrayIterator.next();
                 if (element.getArrayRef() == i) {
                     found = true;
                     break;

@@ -208,7 +208,7 @@ public class GuidedFinishDialog extends BaseConfigWizardDialog {
                 strips.addElement(new GUIData("512 Byte", n));
             } else {
                 int kb = (int) Math.pow(2, (n - 1));
-                strips.addElement(new GUIData(new StringBuffer().append(kb).append(" K").toString(), n));
+                strips.addElement(new GUIData(kb + " K", n));
             }
         }
 
@@ -303,7 +303,7 @@ public class GuidedFinishDialog extends BaseConfigWizardDialog {
 
         byte defCachePolicy = engine.getmfcDefaults().getcachedIo();
         for (int i = 0; i < cachePolicy.getItemCount(); i++) {
-            if (((GUIData)(cachePolicy.getItemAt(i))).flag == defCachePolicy) {
+            if (((GUIData)cachePolicy.getItemAt(i)).flag == defCachePolicy) {
                 cachePolicy.setSelectedIndex(i);
                 break;
             }

@@ -13,8 +13,8 @@ public class MR_BBU_CAPACITY
 	private short atRateTimeToEmpty;
 	private short atRateOk;
 	private short averageCurrent;
-	private short relativeStateofCharge;
-	private short absoluteStateofCharge;
+	private short relativeStateOfCharge;
+	private short absoluteStateOfCharge;
 	private short remainingCapacity;
 	private short fullChargeCapacity;
 	private short runTimeToEmpty;
@@ -54,12 +54,12 @@ public class MR_BBU_CAPACITY
 		return averageCurrent;
 	}
 
-	short getrelativeStateofCharge() {
-		return relativeStateofCharge;
+	short getrelativeStateOfCharge() {
+		return relativeStateOfCharge;
 	}
 
-	short getabsoluteStateofCharge() {
-		return absoluteStateofCharge;
+	short getabsoluteStateOfCharge() {
+		return absoluteStateOfCharge;
 	}
 
 	short getremainingCapacity() {
@@ -130,12 +130,12 @@ public class MR_BBU_CAPACITY
 		this.averageCurrent=averageCurrent;
 	}
 
-	void setrelativeStateofCharge(short relativeStateofCharge) {
-		this.relativeStateofCharge=relativeStateofCharge;
+	void setrelativeStateOfCharge(short relativeStateOfCharge) {
+		this.relativeStateOfCharge=relativeStateOfCharge;
 	}
 
-	void setabsoluteStateofCharge(short absoluteStateofCharge) {
-		this.absoluteStateofCharge=absoluteStateofCharge;
+	void setabsoluteStateOfCharge(short absoluteStateOfCharge) {
+		this.absoluteStateOfCharge=absoluteStateOfCharge;
 	}
 
 	void setremainingCapacity(short remainingCapacity) {
@@ -183,7 +183,7 @@ public class MR_BBU_CAPACITY
 	}
 
 	/**
-	 * Fields are read in declaration order at 2-byte steps from index; relativeStateofCharge sits
+	 * Fields are read in declaration order at 2-byte steps from index; relativeStateOfCharge sits
 	 * at index+12 and reserved at index+34. byteStream must hold index+48 bytes or an
 	 * ArrayIndexOutOfBoundsException is thrown.
 	 */
@@ -205,9 +205,9 @@ public class MR_BBU_CAPACITY
 		setaverageCurrent(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 
-		setrelativeStateofCharge(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setrelativeStateOfCharge(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setabsoluteStateofCharge(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setabsoluteStateOfCharge(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 		setremainingCapacity(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;

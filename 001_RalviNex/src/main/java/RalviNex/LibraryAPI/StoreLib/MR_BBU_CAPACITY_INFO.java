@@ -30,7 +30,7 @@ public class MR_BBU_CAPACITY_INFO
 	/*
 	 * Remaining time alarm setting.
 	 */
-	private short reminingTimeAlarm;	             
+	private short remainingTimeAlarm;	             
 	/**
 	 * Length 26 must match the constructor, which writes indices 0 to 25 of this array.
 	 */
@@ -76,8 +76,8 @@ public class MR_BBU_CAPACITY_INFO
 		return remainingCapacityAlarm;
 	}
 
-	public short getreminingTimeAlarm() {
-		return reminingTimeAlarm;
+	public short getremainingTimeAlarm() {
+		return remainingTimeAlarm;
 	}
 
 	/**
@@ -128,8 +128,8 @@ public class MR_BBU_CAPACITY_INFO
 		this.remainingCapacityAlarm=remainingCapacityAlarm;
 	}
 
-	public void setreminingTimeAlarm(short reminingTimeAlarm) {
-		this.reminingTimeAlarm=reminingTimeAlarm;
+	public void setremainingTimeAlarm(short remainingTimeAlarm) {
+		this.remainingTimeAlarm=remainingTimeAlarm;
 	}
 
 	public void setreserved(byte[] reserved) {
@@ -165,7 +165,7 @@ public class MR_BBU_CAPACITY_INFO
 		index+=2;
 		setremainingCapacityAlarm(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
-		setreminingTimeAlarm(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
+		setremainingTimeAlarm(NetworkToJavaConverter.byteArrayToShort(byteStream, index));
 		index+=2;
 		// The field initialiser allocates this array before the constructor body runs, so it can
 		// be filled in place.

@@ -13,7 +13,7 @@ public class MR_BBU_PROPERTIES {
         setautoLearnPeriod(NetworkToJavaConverter.byteArrayToInt(packet, startIdx));
         startIdx += 4;
 
-        setnextLeanTime(NetworkToJavaConverter.byteArrayToInt(packet, startIdx));
+        setnextLearnTime(NetworkToJavaConverter.byteArrayToInt(packet, startIdx));
         startIdx += 4;
 
         setLearnDelayInterval( packet[startIdx]);
@@ -26,10 +26,10 @@ public class MR_BBU_PROPERTIES {
     public int getautoLearnPeriod() {
         return autoLearnPeriod;
     }
-    public int getnextLeanTime() {
-        return nextLeanTime;
+    public int getnextLearnTime() {
+        return nextLearnTime;
     }
-    public byte getLeanDelayInterval() {
+    public byte getLearnDelayInterval() {
         return learnDelayInterval;
     }
     public byte getautoLearnMode() {
@@ -42,8 +42,8 @@ public class MR_BBU_PROPERTIES {
     public void setautoLearnPeriod(int autoLearnPeriod) {
         this.autoLearnPeriod = autoLearnPeriod;
     }
-    public void setnextLeanTime(int nextLeanTime) {
-        this.nextLeanTime = nextLeanTime;
+    public void setnextLearnTime(int nextLearnTime) {
+        this.nextLearnTime = nextLearnTime;
     }
     public void setreserved(byte []reserved) {
         this.reserved= reserved;
@@ -59,10 +59,10 @@ public class MR_BBU_PROPERTIES {
      * them from. Bytes 10 to 31 stay zero, and reserved is not written.
      */
     public byte[] getByteArray(){
-           byte[] byteary= new byte[shift_required];
+           byte[] byteary= new byte[structSize];
            NetworkToJavaConverter.intToByteArray(getautoLearnPeriod(), byteary, 0);
-           NetworkToJavaConverter.intToByteArray(getnextLeanTime(),byteary,4);
-           byteary[8]=getLeanDelayInterval();
+           NetworkToJavaConverter.intToByteArray(getnextLearnTime(),byteary,4);
+           byteary[8]=getLearnDelayInterval();
            byteary[9]=getautoLearnMode();
            return byteary;
       }
@@ -70,10 +70,10 @@ public class MR_BBU_PROPERTIES {
     private byte learnDelayInterval;
     private byte autoLearnMode;
     private int autoLearnPeriod;
-    private int nextLeanTime;
+    private int nextLearnTime;
     private byte []reserved = new byte[22];
     /**
      * 32 = 4 + 4 + 1 + 1 + 22, which is the four fields plus the reserved tail.
      */
-    private final int shift_required = 32;
+    private final int structSize = 32;
 }
