@@ -80,7 +80,7 @@ public class TestMain extends Thread {
 
         System.out.println("Rebuild Rate = " + new Integer(mr_ctrl_info.getproperties().getrebuildRate()) );
         System.out.println("Product Name=" + new String(mr_ctrl_info.getproductName()).trim());
-        mr_ctrl_info.gethostInterface_MR_CTRL_INFO().getHostType();
+        mr_ctrl_info.gethostInterface().getHostType();
 
 
         ISASObject[] sasObj = null;
@@ -104,13 +104,13 @@ public class TestMain extends Thread {
             System.out.println("Slot Number = " + new Integer(pdInfo.getslotNumber()));
             System.out.println("Predictive Failure Count = " + pdInfo.getpredFailCount());
 
-            long[] sasaddr = pdInfo.getpathInfo_MR_PD_INFO1().getsasAddr();
+            long[] sasaddr = pdInfo.getpathInfo().getsasAddr();
             // Prints one line per SAS address returned for the device.
             for(int addrCnt = 0; addrCnt < sasaddr.length; addrCnt++) {
                 System.out.println("SAS Address " + addrCnt + " = " + Long.toHexString(sasaddr[addrCnt]));
             }
 
-            System.out.println("Device protocol Type = " + pdInfo.getstate_MR_PD_INFO1().getpdType_MR_PD_INFO1().getintf());
+            System.out.println("Device protocol Type = " + pdInfo.getstate().getpdType().getintf());
 
             // A failure for one drive is printed and the loop moves on to the next device.
             try{

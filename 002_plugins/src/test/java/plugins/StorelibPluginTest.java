@@ -132,7 +132,7 @@ public class StorelibPluginTest implements CommonConstants {
 			if (NetworkToJavaConverter.byteArrayToInt(spare) == 0) {
 				spares++;
 				MR_SPARE s = new MR_SPARE(spare, 44);
-				assertEquals(1, s.getspareType_MR_SPARE1().getisDedicated());
+				assertEquals(1, s.getspareType().getisDedicated());
 				assertEquals(arrayRef, s.getarrayRef()[0]);
 			}
 		}

@@ -59,7 +59,7 @@ public class ArrayData {
      * Drops the free spaces too small for a logical drive.
      */
     public void purgeTooSmallAFreeSpace() {
-        freeInfo_SL_ARRAY_INFO_T[] free = arrayInfo.getfreeInfo_SL_ARRAY_INFO_T();
+        freeInfo_SL_ARRAY_INFO_T[] free = arrayInfo.getfreeInfo();
         int kept = 0;
         for (int i = 0; i < arrayInfo.getfreeCount(); i++) {
             if (KernelConstants.BLK2MB(free[i].getnumBlocks()) >= BaseConfigEngine.MIN_LD_SIZE_IN_MB) {
@@ -82,7 +82,7 @@ public class ArrayData {
         if (!canAddLd() || !engine.newLDCanBeAdded()) {
             throw new MaxConfigLimitCrossedException();
         }
-        freeInfo_SL_ARRAY_INFO_T[] free = arrayInfo.getfreeInfo_SL_ARRAY_INFO_T();
+        freeInfo_SL_ARRAY_INFO_T[] free = arrayInfo.getfreeInfo();
         int i = 0;
         while (i < arrayInfo.getfreeCount() && free[i].getnumBlocks() < numBlocks) {
             i++;

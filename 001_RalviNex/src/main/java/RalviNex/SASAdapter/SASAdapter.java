@@ -162,7 +162,7 @@ public class SASAdapter implements CommonConstants {
             MR_ARRAY array = info.getarray();
             ArrayList arrayDrives = new ArrayList();
             for (int k = 0; k < array.getnumDrives(); k++) {
-                short deviceId = array.getpd_MR_ARRAY1()[k].getref().getdeviceId();
+                short deviceId = array.getpd()[k].getref().getdeviceId();
                 for (int d = 0; d < drives.size(); d++) {
                     if (((SASPhysicalDrive) drives.get(d)).getID() == deviceId) {
                         arrayDrives.add(drives.get(d));

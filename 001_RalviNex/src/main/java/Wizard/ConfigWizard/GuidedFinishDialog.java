@@ -200,8 +200,8 @@ public class GuidedFinishDialog extends BaseConfigWizardDialog {
         JLabel stripeSizeLabel = new JLabel(Resource.getString("LABEL_STRIPESIZE_TEXT", "Stripe Size : "));
         volumeProperties.add(stripeSizeLabel);
         SASAdapter adap = engine.getCurrentAdapter();
-        int minStripe = adap.getInformation().getstripeSizeOptions_MR_CTRL_INFO().getmin();
-        int maxStripe = adap.getInformation().getstripeSizeOptions_MR_CTRL_INFO().getmax();
+        int minStripe = adap.getInformation().getstripeSizeOptions().getmin();
+        int maxStripe = adap.getInformation().getstripeSizeOptions().getmax();
         DefaultComboBoxModel strips = new DefaultComboBoxModel();
         for (int n = minStripe; n <= maxStripe; n++) {
             if (n == 0) {

@@ -98,7 +98,7 @@ public class ConfigEngineTest {
         assertEquals(1, adapter.sentArrays.length);
         assertEquals(1, written.getarrayRef());
         assertEquals(2, written.getnumDrives());
-        assertEquals(4, written.getpd_MR_ARRAY1()[1].getref().getdeviceId());
+        assertEquals(4, written.getpd()[1].getref().getdeviceId());
         assertEquals(1300 * MB, written.getsize());
         assertEquals("2:1@1:300+1000", span(adapter.sentLds[0]));
         assertEquals("1:0@1:0+200", span(adapter.sentLds[1]));

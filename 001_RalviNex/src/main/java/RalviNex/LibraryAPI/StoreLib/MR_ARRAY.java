@@ -13,7 +13,7 @@ public class MR_ARRAY
 	private char reserved;
 	private short arrayRef;
 	private byte[] pad=new byte[20];
-	private pd_MR_ARRAY[] pd_MR_ARRAY1;
+	private pd_MR_ARRAY[] pd;
 
 	public long getsize() {
 		return size;
@@ -35,8 +35,8 @@ public class MR_ARRAY
 		return pad;
 	}
 
-	public pd_MR_ARRAY[] getpd_MR_ARRAY1() {
-		return pd_MR_ARRAY1;
+	public pd_MR_ARRAY[] getpd() {
+		return pd;
 	}
 
 	/* Set methods */
@@ -60,23 +60,23 @@ public class MR_ARRAY
 		this.pad=pad;
 	}
 
-	public void setpd_MR_ARRAY1(pd_MR_ARRAY[] pd_MR_ARRAY1) {
-		this.pd_MR_ARRAY1=pd_MR_ARRAY1;
+	public void setpd(pd_MR_ARRAY[] pd) {
+		this.pd=pd;
 	}
 
-	public MR_ARRAY(short arrayRef, char numDrives, pd_MR_ARRAY[] pd_MR_ARRAY1, long size)
+	public MR_ARRAY(short arrayRef, char numDrives, pd_MR_ARRAY[] pd, long size)
 	{
 		this.size = size;
 		this.numDrives = numDrives;
 		this.arrayRef  = arrayRef;
-		this.pd_MR_ARRAY1 = pd_MR_ARRAY1;
+		this.pd = pd;
 	}
 	
 	public MR_ARRAY(byte[] byteStream, int index)
 	{
 		 // Always 32 entries regardless of numDrives, so byteStream must hold at least index+288
 		 // bytes.
-		 pd_MR_ARRAY1 = new pd_MR_ARRAY[32];
+		 pd = new pd_MR_ARRAY[32];
 		 int count=0;
 		 setsize(NetworkToJavaConverter.byteArrayToLong(byteStream, index));
 		 index+=8;
@@ -90,8 +90,8 @@ public class MR_ARRAY
 			 pad[count] = byteStream[index + count];
 		 }
 		 index+=20;
-		 for(count=0; count<pd_MR_ARRAY1.length; count++) {
-			 pd_MR_ARRAY1[count]= new pd_MR_ARRAY(byteStream,index);
+		 for(count=0; count<pd.length; count++) {
+			 pd[count]= new pd_MR_ARRAY(byteStream,index);
 			 index+=8;
 		 }
 	}
@@ -120,8 +120,8 @@ public class MR_ARRAY
 		index+=20;
 		// Entries start at offset 32; reserved and pad stay zero from the new array rather than
 		// copying the fields.
-		for(int count=0; count<pd_MR_ARRAY1.length; count++) {
-			System.arraycopy(pd_MR_ARRAY1[count].getByteArray(), 0, temparray, index, 8);
+		for(int count=0; count<pd.length; count++) {
+			System.arraycopy(pd[count].getByteArray(), 0, temparray, index, 8);
 			index+=8;
 		}
 		return temparray;

@@ -8,7 +8,7 @@ import Services.NetworkToJavaConverter;
  */
 public class MR_BBU_DESIGN_INFO
 {
-	private mfgDate_MR_BBU_DESIGN_INFO mfgDate_MR_BBU_DESIGN_INFO1;
+	private mfgDate_MR_BBU_DESIGN_INFO mfgDate;
 	private short designCapacity;	            
 	private short designVoltage;	               
 	private short specificationInfo;	

@@ -12,19 +12,19 @@ public class MR_CTRL_INFO {
 
     /* reads the structure from pByteStream starting at pPos */
     public MR_CTRL_INFO(byte[] pByteStream, int pPos) {
-        pci_MR_CTRL_INFO1 = new pci_MR_CTRL_INFO(pByteStream, pPos);
+        pci = new pci_MR_CTRL_INFO(pByteStream, pPos);
         pPos += 32;
-        hostInterface_MR_CTRL_INFO1 = new hostInterface_MR_CTRL_INFO(pByteStream, pPos);
+        hostInterface = new hostInterface_MR_CTRL_INFO(pByteStream, pPos);
         pPos++;
         // 3 reserved bytes
         pPos += 3;
-        ldOperations_MR_CTRL_INFO1 = new ldOperations_MR_CTRL_INFO(pByteStream, pPos);
+        ldOperations = new ldOperations_MR_CTRL_INFO(pByteStream, pPos);
         pPos += 4;
         System.arraycopy(pByteStream, pPos, productName, 0, productName.length);
         pPos += 80;
         maxArms = (char) (pByteStream[pPos] & 0xFF);
         pPos++;
-        stripeSizeOptions_MR_CTRL_INFO1 = new stripeSizeOptions_MR_CTRL_INFO(pByteStream, pPos);
+        stripeSizeOptions = new stripeSizeOptions_MR_CTRL_INFO(pByteStream, pPos);
         pPos += 2;
         // 1 reserved byte
         pPos++;
@@ -36,14 +36,14 @@ public class MR_CTRL_INFO {
         pPos += 8;
         imageComponentCount = NetworkToJavaConverter.byteArrayToInt(pByteStream, pPos);
         pPos += 4;
-        for (int i = 0; i < imageComponent_MR_CTRL_INFO1.length; i++) {
-            imageComponent_MR_CTRL_INFO1[i] = new imageComponent_MR_CTRL_INFO(pByteStream, pPos);
+        for (int i = 0; i < imageComponent.length; i++) {
+            imageComponent[i] = new imageComponent_MR_CTRL_INFO(pByteStream, pPos);
             pPos += 72;
         }
     }
 
-    public hostInterface_MR_CTRL_INFO gethostInterface_MR_CTRL_INFO() {
-        return hostInterface_MR_CTRL_INFO1;
+    public hostInterface_MR_CTRL_INFO gethostInterface() {
+        return hostInterface;
     }
 
     public byte[] getproductName() {
@@ -54,8 +54,8 @@ public class MR_CTRL_INFO {
         return maxArms;
     }
 
-    public stripeSizeOptions_MR_CTRL_INFO getstripeSizeOptions_MR_CTRL_INFO() {
-        return stripeSizeOptions_MR_CTRL_INFO1;
+    public stripeSizeOptions_MR_CTRL_INFO getstripeSizeOptions() {
+        return stripeSizeOptions;
     }
 
     public short getmaxArrays() {
@@ -69,15 +69,15 @@ public class MR_CTRL_INFO {
     public MR_CTRL_PROP getproperties() {
         return properties;
     }
-    private pci_MR_CTRL_INFO pci_MR_CTRL_INFO1; /* PCI ids */
-    private hostInterface_MR_CTRL_INFO hostInterface_MR_CTRL_INFO1; /* host bus */
-    private ldOperations_MR_CTRL_INFO ldOperations_MR_CTRL_INFO1; /* LD operations supported */
+    private pci_MR_CTRL_INFO pci; /* PCI ids */
+    private hostInterface_MR_CTRL_INFO hostInterface; /* host bus */
+    private ldOperations_MR_CTRL_INFO ldOperations; /* LD operations supported */
     private byte[] productName = new byte[80]; // * DO NOT CHANGE SIZE OF THIS *
     private char maxArms; /* max drives in an array */
-    private stripeSizeOptions_MR_CTRL_INFO stripeSizeOptions_MR_CTRL_INFO1;
+    private stripeSizeOptions_MR_CTRL_INFO stripeSizeOptions;
     private short maxArrays; /* max arrays */
     private short maxLDs; /* max logical drives */
     private MR_CTRL_PROP properties; /* controller properties */
     private int imageComponentCount; /* valid entries of imageComponent */
-    private imageComponent_MR_CTRL_INFO[] imageComponent_MR_CTRL_INFO1 = new imageComponent_MR_CTRL_INFO[8];
+    private imageComponent_MR_CTRL_INFO[] imageComponent = new imageComponent_MR_CTRL_INFO[8];
 }

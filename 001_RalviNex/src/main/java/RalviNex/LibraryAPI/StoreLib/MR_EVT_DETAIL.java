@@ -52,7 +52,7 @@ public class MR_EVT_DETAIL {
     /**
      * @return args_MR_EVT_DETAIL
      */
-    public args_MR_EVT_DETAIL getargs_MR_EVT_DETAIL1() {
+    public args_MR_EVT_DETAIL getargs() {
         return args;
     }
     /**

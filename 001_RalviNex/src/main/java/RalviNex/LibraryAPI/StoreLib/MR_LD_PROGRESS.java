@@ -9,7 +9,7 @@ public class MR_LD_PROGRESS {
     /**
      * @return active_MR_LD_PROGRESS
      */
-    public active_MR_LD_PROGRESS getactive_MR_LD_PROGRESS1() {
+    public active_MR_LD_PROGRESS getactive() {
         return active;
     }
     /**
@@ -39,7 +39,7 @@ public class MR_LD_PROGRESS {
     /**
      * @param active_MR_LD_PROGRESS The active to set.
      */
-    public void setactive_MR_LD_PROGRESS1(active_MR_LD_PROGRESS active) {
+    public void setactive(active_MR_LD_PROGRESS active) {
         this.active = active;
     }
     /**

@@ -30,9 +30,9 @@ public class MR_PD_INFO {
         pPos += 2;
         predFailCount = NetworkToJavaConverter.byteArrayToShort(pByteStream, pPos);
         pPos += 2;
-        state_MR_PD_INFO1 = new state_MR_PD_INFO(pByteStream, pPos);
+        state = new state_MR_PD_INFO(pByteStream, pPos);
         pPos += 4;
-        pathInfo_MR_PD_INFO1 = new pathInfo_MR_PD_INFO(pByteStream, pPos);
+        pathInfo = new pathInfo_MR_PD_INFO(pByteStream, pPos);
         pPos += 40;
         rawSize = NetworkToJavaConverter.byteArrayToLong(pByteStream, pPos);
         pPos += 8;
@@ -70,12 +70,12 @@ public class MR_PD_INFO {
         return predFailCount;
     }
 
-    public state_MR_PD_INFO getstate_MR_PD_INFO1() {
-        return state_MR_PD_INFO1;
+    public state_MR_PD_INFO getstate() {
+        return state;
     }
 
-    public pathInfo_MR_PD_INFO getpathInfo_MR_PD_INFO1() {
-        return pathInfo_MR_PD_INFO1;
+    public pathInfo_MR_PD_INFO getpathInfo() {
+        return pathInfo;
     }
 
     public long getrawSize() {
@@ -96,8 +96,8 @@ public class MR_PD_INFO {
     private char slotNumber; /* slot in the enclosure */
     private short fwState; /* firmware state, UNCONFIGURED_GOOD .. ONLINE */
     private short predFailCount; /* predictive failures seen */
-    private state_MR_PD_INFO state_MR_PD_INFO1;
-    private pathInfo_MR_PD_INFO pathInfo_MR_PD_INFO1;
+    private state_MR_PD_INFO state;
+    private pathInfo_MR_PD_INFO pathInfo;
     private long rawSize; /* blocks */
     private long nonCoercedSize; /* blocks */
     private long coercedSize; /* blocks */

@@ -33,7 +33,7 @@ public class MR_SPARE {
         return ref;
     }
 
-    public spareType_MR_SPARE getspareType_MR_SPARE1() {
+    public spareType_MR_SPARE getspareType() {
         return spareType;
     }
 
@@ -54,7 +54,7 @@ public class MR_SPARE {
         int position = 0;
         System.arraycopy(getref().getByteArray(), 0, retval, position, 4);
         position += 4;
-        System.arraycopy(getspareType_MR_SPARE1().getByteArray(), 0, retval, position, 1);
+        System.arraycopy(getspareType().getByteArray(), 0, retval, position, 1);
         position += 1;
         // 2 reserved bytes
         position += 2;
@@ -67,7 +67,7 @@ public class MR_SPARE {
         return retval;
     }
 
-    public void setspareType_MR_SPARE1(spareType_MR_SPARE pSpareType) {
+    public void setspareType(spareType_MR_SPARE pSpareType) {
         spareType = pSpareType;
     }
 

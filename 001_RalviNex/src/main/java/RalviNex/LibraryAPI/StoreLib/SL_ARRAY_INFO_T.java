@@ -62,7 +62,7 @@ public class SL_ARRAY_INFO_T {
         return freeCount;
     }
 
-    public freeInfo_SL_ARRAY_INFO_T[] getfreeInfo_SL_ARRAY_INFO_T() {
+    public freeInfo_SL_ARRAY_INFO_T[] getfreeInfo() {
         return freeInfo;
     }
 

@@ -7,14 +7,14 @@ public class state_MR_PD_INFO {
 
     /* reads the structure from pByteStream starting at pPos */
     public state_MR_PD_INFO(byte[] pByteStream, int pPos) {
-        pdType_MR_PD_INFO1 = new pdType_MR_PD_INFO(pByteStream, pPos);
+        pdType = new pdType_MR_PD_INFO(pByteStream, pPos);
         pPos += 2;
         // 2 reserved bytes
         pPos += 2;
     }
 
-    public pdType_MR_PD_INFO getpdType_MR_PD_INFO1() {
-        return pdType_MR_PD_INFO1;
+    public pdType_MR_PD_INFO getpdType() {
+        return pdType;
     }
-    private pdType_MR_PD_INFO pdType_MR_PD_INFO1;
+    private pdType_MR_PD_INFO pdType;
 }

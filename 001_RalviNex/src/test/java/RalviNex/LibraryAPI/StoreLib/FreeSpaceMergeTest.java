@@ -17,7 +17,7 @@ public class FreeSpaceMergeTest {
         info.addFreeSpace(new freeInfo_SL_ARRAY_INFO_T(300L, 100L));
         info.sortAndConsolidateFreeSpaces();
 
-        freeInfo_SL_ARRAY_INFO_T[] free = info.getfreeInfo_SL_ARRAY_INFO_T();
+        freeInfo_SL_ARRAY_INFO_T[] free = info.getfreeInfo();
         assertEquals(2, info.getfreeCount());
         assertEquals(0L, free[0].getstartBlock());
         assertEquals(400L, free[0].getnumBlocks());

@@ -57,9 +57,9 @@ public class StructRoundTripTest {
         MR_ARRAY back = new MR_ARRAY(bytes, 0);
         assertEquals(2, back.getnumDrives());
         assertEquals(3, back.getarrayRef());
-        assertEquals(0x100, back.getpd_MR_ARRAY1()[0].getref().getdeviceId());
-        assertEquals(0x101, back.getpd_MR_ARRAY1()[1].getref().getdeviceId());
-        assertEquals(0, back.getpd_MR_ARRAY1()[2].getref().getdeviceId());
+        assertEquals(0x100, back.getpd()[0].getref().getdeviceId());
+        assertEquals(0x101, back.getpd()[1].getref().getdeviceId());
+        assertEquals(0, back.getpd()[2].getref().getdeviceId());
         assertArrayEquals(bytes, back.getByteArray());
 
         byte[] spare = new byte[40];
@@ -70,8 +70,8 @@ public class StructRoundTripTest {
         spare[8] = 6;               // arrayRef[0] = 6
         MR_SPARE sp = new MR_SPARE(spare, 0);
         assertEquals(9, sp.getref().getdeviceId());
-        assertEquals(1, sp.getspareType_MR_SPARE1().getisDedicated());
-        assertEquals(2, sp.getspareType_MR_SPARE1().getisRevertible());
+        assertEquals(1, sp.getspareType().getisDedicated());
+        assertEquals(2, sp.getspareType().getisRevertible());
         assertEquals(6, sp.getarrayRef()[0]);
         assertArrayEquals(spare, sp.getByteArray());
     }
