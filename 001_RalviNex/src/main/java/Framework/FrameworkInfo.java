@@ -1,9 +1,5 @@
 package Framework;
 
-import Framework.Network.NetworkManager;
-
-import Services.FrameworkUtilities;
-
 /**
  * Holds the framework version and WWN
  *
@@ -11,7 +7,7 @@ import Services.FrameworkUtilities;
 public class FrameworkInfo {
 	private static FrameworkInfo instance = null;
 	private String version;
-	private String  frameworkWWN = FrameworkUtilities.getLocalHostAddress() + ":" + NetworkManager.getPort() + ":" + 0;
+	private String  frameworkWWN = FrameworkManager.getFrameworkWWN();
 
 	/**
 	 * getInstance

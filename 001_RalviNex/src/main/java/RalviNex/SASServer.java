@@ -152,7 +152,8 @@ public class SASServer implements CommonConstants {
      * framework's calls, then asks full access (mode 1) or shared access (any other mode).
      *
      * @throws VKOperationFailedException INVALID_USER_OR_PASSWORD unknown user or wrong password,
-     * NO_ADMIN_RIGHTS no administrator rights, FULL_ACCESS_DENIED full access held by another client (GetObject() is its WWN)
+     * NO_ADMIN_RIGHTS no administrator rights, FULL_ACCESS_DENIED full access held by another client
+     * (GetObject() is its WWN)
      */
     public void login(String user, String pwd, byte mode)
         throws VKOperationFailedException, VivaldiFrameworkProtocolErrorException, IOException {

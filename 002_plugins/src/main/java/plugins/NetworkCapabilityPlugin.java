@@ -28,8 +28,8 @@ import java.util.Properties;
  * inetAddr:MULTICAST_PORT every HEART_BEAT_INTERVAL, and listens there for the others'.
  * A framework whose heartbeats stop, and whose TCPConfirmer does not answer, is dropped.
  *
- * Command GET_REMOTE_FRAMEWORKS replies: int count @0, then count records of 68 bytes: host[64] (NUL-padded) @0,
- * int framework port @64.
+ * Command GET_REMOTE_FRAMEWORKS replies: int count @0, then count records of 68 bytes: host[64]
+ * (NUL-padded) @0, int framework port @64.
  */
 public class NetworkCapabilityPlugin implements PluginInterface {
 
